@@ -1,0 +1,8 @@
+package com.selretor.phonelive.event;
+
+/**
+ * Carries no data; its type alone is the signal. Not a BaseEvent.
+ */
+public class RechargeEvent {
+
+}

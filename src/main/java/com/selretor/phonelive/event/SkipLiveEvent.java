@@ -1,0 +1,7 @@
+package com.selretor.phonelive.event;
+
+/**
+ * Empty signal type that does not extend BaseEvent, unlike SkipLiveFrament.
+ */
+public class SkipLiveEvent {
+}

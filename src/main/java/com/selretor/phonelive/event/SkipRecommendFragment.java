@@ -1,0 +1,7 @@
+package com.selretor.phonelive.event;
+
+/**
+ * No fields; receivers react to the type alone.
+ */
+public class SkipRecommendFragment extends BaseEvent {
+}

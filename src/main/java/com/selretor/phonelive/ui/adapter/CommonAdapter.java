@@ -1,0 +1,7 @@
+package com.selretor.phonelive.ui.adapter;
+
+/**
+ * Declares no members, so it adds no behaviour anywhere it is used.
+ */
+public class CommonAdapter {
+}

@@ -1,0 +1,8 @@
+package com.selretor.phonelive.wheel.listener;
+
+public interface OnDismissListener {
+    /**
+     * The argument is typed Object, so implementers cast it themselves.
+     */
+    void onDismiss(Object o);
+}
