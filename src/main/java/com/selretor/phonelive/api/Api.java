@@ -320,7 +320,7 @@ public interface Api {
      * 重置密码
      */
     @POST("/?s=Account.resetPwd")
-    Observable<BaseResponse> resetPwd(@QueryMap Map<String, Object> params);
+    Observable<BaseResponse<String>> resetPwd(@QueryMap Map<String, Object> params);
 
     /**
      * 获取系统消息列表

@@ -128,7 +128,7 @@ public class VideoEditUploadActivity extends BaseActivity implements View.OnClic
      * Files up to 1024 * 1024 = 1,048,576 bytes go up in one request. Larger files go in
      * 524,288-byte chunks, so a 3,145,728-byte image takes six chunks.
      */
-    Configuration config = new Configuration.Builder()
+    Configuration config = new Configuration.Builder().zone(AppConfig.QINIU_ZONE)
             //设置分片上传大小，单位为字节
             .chunkSize(512 * 1024)
             //设置分片上传门槛，单位为字节

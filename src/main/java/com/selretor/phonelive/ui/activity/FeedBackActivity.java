@@ -1,6 +1,7 @@
 package com.selretor.phonelive.ui.activity;
 
 import android.Manifest;
+import com.selretor.phonelive.config.AppConfig;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -301,7 +302,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      * Files above 1 MiB are uploaded in 512 KiB chunks over HTTPS, with a 10 s connect timeout and
      * a 60 s response timeout.
      */
-    Configuration config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10)// 链接超时，10秒
+    Configuration config = new Configuration.Builder().zone(AppConfig.QINIU_ZONE).chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10)// 链接超时，10秒
             .useHttps(true).responseTimeout(60).build();
 
     UploadManager uploadManager = new UploadManager(config);

@@ -635,7 +635,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     //上传服务器
-    Configuration config = new Configuration.Builder()
+    Configuration config = new Configuration.Builder().zone(AppConfig.QINIU_ZONE)
             .chunkSize(512 * 1024)//分片上传块大小
             .putThreshhold(1024 * 1024)        // 启用分片上传阀值
             .connectTimeout(10)           // 连接超时，10秒

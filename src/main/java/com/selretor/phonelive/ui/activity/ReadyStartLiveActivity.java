@@ -1,6 +1,7 @@
 package com.selretor.phonelive.ui.activity;
 
 import android.Manifest;
+import com.selretor.phonelive.config.AppConfig;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -409,7 +410,7 @@ public class ReadyStartLiveActivity extends BaseActivity {
 
         // Files larger than 1 MiB are sent in 512 KiB chunks. For example, a 1.5 MiB file goes up
         // as 3 chunks, while a smaller file is sent in one request.
-        Configuration config = new Configuration.Builder()
+        Configuration config = new Configuration.Builder().zone(AppConfig.QINIU_ZONE)
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时，10秒

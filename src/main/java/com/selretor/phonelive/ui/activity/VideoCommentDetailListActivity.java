@@ -1,6 +1,7 @@
 package com.selretor.phonelive.ui.activity;
 
 import android.Manifest;
+import com.selretor.phonelive.config.AppConfig;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -189,7 +190,7 @@ public class VideoCommentDetailListActivity extends BaseActivity implements Expr
      * Uploads larger than 1 MiB (1048576 bytes) are sent in 512 KiB chunks over HTTPS, with a 10 s
      * connect timeout and a 60 s response timeout.
      */
-    Configuration config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(true).responseTimeout(60).build();
+    Configuration config = new Configuration.Builder().zone(AppConfig.QINIU_ZONE).chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(true).responseTimeout(60).build();
     UploadManager uploadManager = new UploadManager(config);
     public String IMAGE_FILE_NAME = "cameraImage.png";
     private float width = 0;

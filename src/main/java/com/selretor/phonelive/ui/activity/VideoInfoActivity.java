@@ -1,6 +1,7 @@
 package com.selretor.phonelive.ui.activity;
 
 import android.Manifest;
+import com.selretor.phonelive.config.AppConfig;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -263,7 +264,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
     private int supportSoftInputHeight;
     private String type = "0";
     //七牛上传配置
-    Configuration config = new Configuration.Builder()
+    Configuration config = new Configuration.Builder().zone(AppConfig.QINIU_ZONE)
             .chunkSize(524288)
             .putThreshhold(1048576)
             .connectTimeout(10)
@@ -813,7 +814,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         map.put("filename", filename);//处理名
 
         Subscription subscription = api.getQiniuToken(map)
-                .compose(SchedulersCompat.getInsatance().<QiniuTokenInfo>applyIoSchedulers())
+                .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .subscribe(new Action1<BaseResponse<QiniuTokenInfo>>() {
                     @Override
                     public void call(BaseResponse<QiniuTokenInfo> response) {
@@ -871,7 +872,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         Map<String, Object> map = new HashMap<>();
         map.putAll(ApiFactory.getCommonParameters(mthis));
         Subscription subscription = api.reportList(map)
-                .compose(SchedulersCompat.getInsatance().<List<ReportList>>applyIoSchedulers())
+                .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse<List<ReportList>>>() {
                     @Override
@@ -906,7 +907,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
             map.put("id", id);
             map.putAll(ApiFactory.getCommonParameters(mthis));
             api.getFilmFetail(map)
-                    .compose(SchedulersCompat.getInsatance().<VideoInfo>applyIoSchedulers())
+                    .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseResponse<VideoInfo>>() {
                         @Override
@@ -964,7 +965,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         // Uses videoInfo from the detail request.
         map.put("target_id", videoInfo.getId());
         api.submitcollect(map)
-                .compose(SchedulersCompat.getInsatance().<ChangeState>applyIoSchedulers())
+                .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse<ChangeState>>() {
                     @Override
@@ -1285,7 +1286,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         map.putAll(ApiFactory.getCommonParameters(mthis));
         map.put("id", videoComment.getId());
         Subscription subscription = api.comment_delete(map)
-                .compose(SchedulersCompat.getInsatance().<CommentResponse>applyIoSchedulers())
+                .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse<CommentResponse>>() {
                     @Override
@@ -1346,7 +1347,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
             map.put("pictures", picture);
             //picture为图片地址
             Subscription subscription = api.submitComment(map)
-                    .compose(SchedulersCompat.getInsatance().<CommentResponse>applyIoSchedulers())
+                    .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseResponse<CommentResponse>>() {
                         @Override

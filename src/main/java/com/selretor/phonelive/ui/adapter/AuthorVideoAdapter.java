@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class AuthorVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHold
         moreViewDialog =
             new MoreViewDialog(context, 8, null, item,
                 helper.getAdapterPosition(), "more");
-        moreViewDialog.showAtLocation(helper.getView(R.id.tv_videoname),
+        moreViewDialog.showAtLocation((View) helper.getView(R.id.tv_videoname),
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       }
     });

@@ -116,7 +116,7 @@ public class  FormServerViewHolder extends BaseHolder<VideoInfo> {
                         // Each tap builds a new dialog with the item and position from this bind.
                         // It is anchored to the title view at the bottom centre.
                         moreViewDialog=new MoreViewDialog(context,1,null,data,position,"more");
-                        moreViewDialog.showAtLocation(itemView.findViewById(R.id.tv_videoname), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                        moreViewDialog.showAtLocation((View) itemView.findViewById(R.id.tv_videoname), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                     }
                 });
 

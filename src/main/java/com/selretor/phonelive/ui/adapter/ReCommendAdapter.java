@@ -108,7 +108,7 @@ public class ReCommendAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
             public void call(Void aVoid) {
                 //弹出其他操作
                 moreViewDialog = new MoreViewDialog(context, 9, null, item, -1, "more");
-                moreViewDialog.showAtLocation(helper.getView(R.id.tv_videoname), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                moreViewDialog.showAtLocation((View) helper.getView(R.id.tv_videoname), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

@@ -137,7 +137,7 @@ public class ChoiceBottomFragment extends BaseFragment implements TabPagerAdapte
                             // Dims the window to 0.5 while the dialog shows. Each button handler
                             // below restores it to 1.
                             upLoadVideoDialog.lightoff(0.5f, getActivity());
-                            upLoadVideoDialog.showAtLocation(getActivity().findViewById(R.id.iv_add_video), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            upLoadVideoDialog.showAtLocation((View) getActivity().findViewById(R.id.iv_add_video), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             gotoActivity(LoginActivity.class);
                         }

@@ -76,7 +76,6 @@ public class ImageDialogFragment extends BaseDialogFragment {
 
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 dismiss();
 

@@ -1,0 +1,27 @@
+package com.selretor.phonelive.entity.response;
+
+/**
+ * A withdrawal record; status is wait, failed or success.
+ */
+public class CashRecodResponse {
+    private String title;
+    private String create_time;
+    private String descr;
+    private String status;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public String getDescr() {
+        return descr;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

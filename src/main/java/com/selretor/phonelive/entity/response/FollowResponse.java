@@ -1,0 +1,36 @@
+package com.selretor.phonelive.entity.response;
+
+/**
+ * A new follower.
+ */
+public class FollowResponse {
+    private String send_uid;
+    private String send_avatar;
+    private String send_nickname;
+    private String time_before;
+    private int is_follow;
+
+    public String getSend_uid() {
+        return send_uid;
+    }
+
+    public String getSend_avatar() {
+        return send_avatar;
+    }
+
+    public String getSend_nickname() {
+        return send_nickname;
+    }
+
+    public String getTime_before() {
+        return time_before;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(int is_follow) {
+        this.is_follow = is_follow;
+    }
+}

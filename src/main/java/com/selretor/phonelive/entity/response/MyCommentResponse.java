@@ -1,0 +1,52 @@
+package com.selretor.phonelive.entity.response;
+
+/**
+ * A followed user.
+ */
+public class MyCommentResponse {
+    private String user_id;
+    private String avatar;
+    private String level;
+    private String gender;
+    private String nickname;
+    private String sign;
+    private String vip_status;
+    private String verified;
+    private String is_creation;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getVip_status() {
+        return vip_status;
+    }
+
+    public String getVerified() {
+        return verified;
+    }
+
+    public String getIs_creation() {
+        return is_creation;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selretor.phonelive.entity.response;
+
+/**
+ * A recharge order.
+ */
+public class PaymentOrderNoResponse {
+    private String order_no;
+    private String order_type;
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public String getOrder_type() {
+        return order_type;
+    }
+}

@@ -1,0 +1,20 @@
+package com.selretor.phonelive.entity.response.socket;
+
+/**
+ * A system line.
+ */
+public class SystemMsg {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.selretor.phonelive.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.selretor.phonelive.R;
+import com.selretor.phonelive.widget.headrefresh.CustomRefreshLayout;
+
+/**
+ * ButterKnife binding of RecommendVideoTabFragment's views.
+ */
+public class RecommendVideoTabFragment_ViewBinding implements Unbinder {
+  private RecommendVideoTabFragment target;
+
+  @UiThread
+  public RecommendVideoTabFragment_ViewBinding(RecommendVideoTabFragment target, View source) {
+    this.target = target;
+
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+    target.mRlvRecommendVideo = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRlvRecommendVideo'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecommendVideoTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mRlvRecommendVideo = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.selretor.videoupload.event;
+
+/**
+ * An upload was added or deleted.
+ */
+public class AddDeleteVideoChangedEvent {
+}

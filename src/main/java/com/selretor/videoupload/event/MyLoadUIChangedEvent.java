@@ -1,0 +1,7 @@
+package com.selretor.videoupload.event;
+
+/**
+ * The upload queue changed.
+ */
+public class MyLoadUIChangedEvent {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for FlycoDialog's CornerUtils (not served by any registry): a rounded background.
+ */
+package com.flyco.dialog.utils;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+public class CornerUtils {
+
+    public static Drawable cornerDrawable(int bgColor, float cornerRadius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(cornerRadius);
+        drawable.setColor(bgColor);
+        return drawable;
+    }
+}
