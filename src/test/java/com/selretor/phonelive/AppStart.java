@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,9 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app in its host, Robolectric: the application from the manifest, then MainActivity
  * or the activity named by -Dstart.activity (extras as -Dstart.extras=key=value,key=value). It
  * prints the view tree and writes a screenshot to target/start.png. Kept out of the normal test
- * run; start it with mvn test -Dtest=AppStart.
+ * run; start it with mvn test -Dtest=AppStart. It runs against the stand-in servers (started
+ * here unless -Dphonelive.server names running ones).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {

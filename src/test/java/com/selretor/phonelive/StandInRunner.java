@@ -1,0 +1,35 @@
+package com.selretor.phonelive;
+
+import com.selretor.standin.StandIns;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric with the stand-in servers: they start once, outside the sandbox, on free ports of
+ * this machine, and the app is pointed at them through the "phonelive.server" setting. Tests
+ * reach the same running stand-ins through StandIns.start.
+ */
+public class StandInRunner extends RobolectricTestRunner {
+
+    public StandInRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            StandIns standIns = StandIns.start(0, 0);
+            if (System.getProperty("phonelive.server") == null) {
+                System.setProperty("phonelive.server", standIns.url());
+            }
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.selretor.standin.")
+                .build();
+    }
+}
