@@ -182,22 +182,27 @@ public class CustomRefreshLayout extends ViewGroup {
                 downY = lastY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (dy > touchSlop && canRefresh && contentAtTop()) {
-                    state = PULLING_DOWN;
-                    lastY = ev.getY();
-                    return true;
-                }
-                if (dy < -touchSlop && canLoad && contentAtBottom()) {
-                    state = PULLING_UP;
-                    lastY = ev.getY();
-                    return true;
-                }
-                break;
+                return startPull(ev.getY());
             default:
                 break;
         }
         return false;
+    }
+
+    /**
+     * Starts a pull once the finger moved past the touch slop towards an edge the content is at.
+     */
+    private boolean startPull(float y) {
+        float dy = y - downY;
+        if (dy > touchSlop && canRefresh && contentAtTop()) {
+            state = PULLING_DOWN;
+        } else if (dy < -touchSlop && canLoad && contentAtBottom()) {
+            state = PULLING_UP;
+        } else {
+            return false;
+        }
+        lastY = y;
+        return true;
     }
 
     @Override
@@ -208,6 +213,10 @@ public class CustomRefreshLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
+                // Without a child that takes the touch, moves come here with no interception.
+                if (state == IDLE && !startPull(y)) {
+                    return true;
+                }
                 int offset = (int) ((y - downY) * DRAG_RATE);
                 lastY = y;
                 if (state == PULLING_DOWN) {
