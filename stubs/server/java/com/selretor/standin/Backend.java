@@ -130,6 +130,11 @@ public class Backend {
         return lastSms.get(phone);
     }
 
+    /** A field of a user's record (bean, millet, vip_expire ...), as the server keeps it. */
+    public synchronized String userField(String uid, String key) {
+        return s(users.get(uid), key);
+    }
+
     public synchronized String userOfToken(String token) {
         return tokens.get(token);
     }

@@ -280,6 +280,13 @@ public class Chat extends WebSocketServer {
         toRoom(m.roomId, emit("showGift", obj("user_info", userInfo(m.user),
                 "gift_info", obj("id", s(gift, "id"), "name", s(gift, "name"), "icon", icon, "type", s(gift, "type")),
                 "anchor_income", s(backend.users.get(anchor), "millet"))));
+        if (s(gift, "type").equals("0")) {
+            JsonObject news = emit("broadCast", obj("msg", s(m.user, "nickname") + "在" + s(backend.rooms.get(m.roomId), "title")
+                    + "送出了" + s(gift, "name"), "user_info", userInfo(m.user)));
+            for (String roomId : new ArrayList<>(rooms.keySet())) {
+                toRoom(roomId, news);
+            }
+        }
         cuckoo(conn, m);
     }
 

@@ -66,12 +66,12 @@ public class JsToJumpUtil {
                     case "/postVideo":
                         //类型变量
                         int TYPE_SINGLE_CHOOSE = 0;
-                            Intent intent1 = new Intent(activity, TCVideoChooseActivity.class);
+                            Intent intent1 = intent.setClass(activity, TCVideoChooseActivity.class);
                             intent1.putExtra("CHOOSE_TYPE", TYPE_SINGLE_CHOOSE);
                             activity.startActivity(intent1);
                         break;
                     case "/vip":
-                        intent = new Intent(activity, VipCenterActivity.class);
+                        intent.setClass(activity, VipCenterActivity.class);
                         activity.startActivity(intent);
                         break;
                     case "/liveDetail":
@@ -147,7 +147,7 @@ public class JsToJumpUtil {
                                 }
                             });
                         } else if (type.equals("2")) {
-                            CommonDialog commonDialog = new CommonDialog(mApplication);
+                            CommonDialog commonDialog = new CommonDialog(mContext);
                             commonDialog.setNegativeButton(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

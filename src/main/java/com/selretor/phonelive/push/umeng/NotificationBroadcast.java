@@ -50,7 +50,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     // time to reach the url.
                     String custom = umengPushResponse.getBody().getCustom();
                     UmengPushResponse.Custom customResponse = GsonUtils.getInsatance().jsonTobean(custom, UmengPushResponse.Custom.class);
-                    JsToJumpUtil.JsTo(customResponse.getUrl(),context,"",false);
+                    JsToJumpUtil.JsTo(customResponse.getUrl(),context,"",true);
                     break;
                 case ACTION_DISMISS:
                     Log.d("umeng_push", "dismiss notification===>" + messageBodyJson);
