@@ -52,6 +52,12 @@ public final class Jobs {
 
     /** Opens the app's first screen, the user having allowed what the app asks for. */
     public static MainActivity main() {
+        grantAll();
+        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    }
+
+    /** Allows everything the app asks for, as the user would. */
+    public static void grantAll() {
         try {
             android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
             String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -60,7 +66,6 @@ public final class Jobs {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 
     /** Signs in on the app's login screen with one of the stand-in's accounts (password 123456). */
@@ -70,6 +75,22 @@ public final class Jobs {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.btn_dologin).performClick();
         waitUntil("login", login::isFinishing);
+    }
+
+    /** Types into a field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of a screen. */
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** The text of the latest toast, after the replies that arrived so far. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The shown view under root whose text is the given one, or null. */

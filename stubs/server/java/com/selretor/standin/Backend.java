@@ -135,6 +135,11 @@ public class Backend {
         return s(users.get(uid), key);
     }
 
+    /** The feedback sent last, as the server stored it. */
+    public synchronized String lastFeedback() {
+        return feedback.isEmpty() ? null : feedback.get(feedback.size() - 1).toString();
+    }
+
     public synchronized String userOfToken(String token) {
         return tokens.get(token);
     }

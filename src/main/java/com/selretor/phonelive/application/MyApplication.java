@@ -67,6 +67,14 @@ public class MyApplication extends Application {
         if (TextUtils.isEmpty(getProperty("tabDict"))) {
             setProperty("tabDict", "[]");
         }
+        // The country chosen on the login screen, which the other sign-in screens restore.
+        if (TextUtils.isEmpty(getProperty("countrycode"))) {
+            setProperty("countrycode", AppConfig.COUNTRYCODE);
+            setProperty("countrytype", AppConfig.COUNTRYTYPE);
+        } else {
+            AppConfig.COUNTRYCODE = getProperty("countrycode");
+            AppConfig.COUNTRYTYPE = getProperty("countrytype");
+        }
         ApiFactory.getApi(this).getApiServiceV2()
                 .initApp(ApiFactory.getCommonParameters(this))
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())

@@ -187,6 +187,9 @@ public class UMengUtil {
                                 .subscribe(response -> {
                                     String toJson = GsonUtils.getInsatance().beanToJson(response);
                                     boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
+                                    if (!strJson && mProgressDialog != null && mProgressDialog.isShowing()) {
+                                        mProgressDialog.dismiss();
+                                    }
                                     if (strJson) {
                                         User user = response.getData();
                                         if(user != null){
@@ -208,6 +211,9 @@ public class UMengUtil {
                                 .subscribe(response -> {
                                     String toJson = GsonUtils.getInsatance().beanToJson(response);
                                     boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
+                                    if (!strJson && mProgressDialog != null && mProgressDialog.isShowing()) {
+                                        mProgressDialog.dismiss();
+                                    }
                                     if (strJson) {
                                         BindThirdResponse bindThirdResponse = response.getData();
                                         if(bindThirdResponse != null){
@@ -242,6 +248,9 @@ public class UMengUtil {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             Log.d("UMAUTH", "share_media=" + platform + "throwable=" + t.toString());
+            if(mProgressDialog != null && mProgressDialog.isShowing()){
+                mProgressDialog.dismiss();
+            }
             Toasty.info(activity,"授权失败，原因："+t.toString()).show();
         }
 

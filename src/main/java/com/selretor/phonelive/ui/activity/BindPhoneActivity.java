@@ -185,6 +185,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 String s = GsonUtils.getInsatance().beanToJson(o);
                                 boolean success = GsonUtils.getInsatance().checkIsObjSuccess(s);
                                 if (success) {
+                                    MyApplication.getInstance().setProperty("phone", tel);
                                     Toasty.info(mthis, "绑定手机号成功！").show();
                                     gotoActivity(MainActivity.class, true);
                                 }
@@ -199,6 +200,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 String s = GsonUtils.getInsatance().beanToJson(o);
                                 boolean success = GsonUtils.getInsatance().checkIsObjSuccess(s);
                                 if (success) {
+                                    MyApplication.getInstance().setProperty("phone", tel);
                                     // On success the server's own message is shown instead of a
                                     // fixed text.
                                     String msg = o.getMsg();
@@ -216,6 +218,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 String s = GsonUtils.getInsatance().beanToJson(o);
                                 boolean success = GsonUtils.getInsatance().checkIsObjSuccess(s);
                                 if (success) {
+                                    MyApplication.getInstance().setProperty("phone", tel);
                                     String msg = o.getMsg();
                                     Toasty.info(mthis, msg).show();
                                     // The caller gets RESULT_OK with an empty intent and must
@@ -231,8 +234,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (subscribe != null) {
                     addSubscription(subscribe);
                 }
-                // This runs right after the request is issued, before any reply arrives.
-                MyApplication.getInstance().setProperty("phone", tel);
                 break;
             default:
                 break;

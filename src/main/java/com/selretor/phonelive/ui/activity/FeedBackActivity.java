@@ -283,9 +283,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
                 showDialog("正在反馈中……", false);
                 // Only the first selected image is uploaded. The feedback request is sent from the
-                // end of getQiniuToken → upLoadServer → getData.
+                // end of getQiniuToken → upLoadServer → getData, or at once without an image.
                 if (imageurl!=null&&imageurl.size()>0)
                 getQiniuToken(imageurl.get(0));
+                else getData("");
                 break;
             default:
                 break;

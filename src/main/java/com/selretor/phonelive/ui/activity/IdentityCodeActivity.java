@@ -185,10 +185,10 @@ public class IdentityCodeActivity extends BaseActivity implements View.OnClickLi
                     String json = GsonUtils.getInsatance().beanToJson(response);
                     boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(json);
                     if (strJson) {
-                        UmengPushUtil.getInstance().addAlias();
                         User des = response.getData();
                         if (des != null) {
                             MyApplication.getInstance().saveUserInfo(des);
+                            UmengPushUtil.getInstance().addAlias();
                             gotoActivity(MainActivity.class, true);
                             // Closes the login screen too, so Back from MainActivity does not
                             // return to login.

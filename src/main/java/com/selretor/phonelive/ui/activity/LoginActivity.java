@@ -112,6 +112,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String code = data.getStringExtra("code");
                 textView.setText("+" + code);
                 AppConfig.COUNTRYCODE = code;
+                MyApplication.getInstance().setProperty("countrycode", code);
+                MyApplication.getInstance().setProperty("countrytype", data.getStringExtra("country_name"));
             }
         }
     }
@@ -186,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Subscribe
     public void onEvent(UmengLoginEvent event) {
-        if (event != null) {
+        if (event != null && event.getUser() != null) {
             dismissDialog();
             User user = event.getUser();
             MyApplication.getInstance().saveUserInfo(user);
@@ -257,9 +259,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             // here.
                             if (strJson) {
                                 //添加别名
-                                UmengPushUtil.getInstance().addAlias();
                                 User user = response.getData();
                                 MyApplication.getInstance().saveUserInfo(user);
+                                UmengPushUtil.getInstance().addAlias();
                                 String mobile = user.getPhone();
                                 // A login account without a phone must bind one before continuing;
                                 // otherwise this screen simply closes.

@@ -98,11 +98,10 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
         tvClearCache.setText(GlideCacheUtil.getInstance().getCacheSize(this));
 
         // Only the stored value "1" means hidden from the ranking list; any other value counts as
-        // 0. setSelected is used rather than setChecked, so the checked-change listener is not
-        // fired during setup.
+        // 0. The listener is attached later, in initListener, so restoring sends nothing.
         if (MyApplication.getInstance().getProperty("rank_stealth").equals("1")) {
             rank_stealth = 1;
-            tbListInvisible.setSelected(true);
+            tbListInvisible.setChecked(true);
         } else {
             rank_stealth = 0;
             tbListInvisible.setSelected(false);

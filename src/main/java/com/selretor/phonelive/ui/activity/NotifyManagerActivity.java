@@ -110,18 +110,17 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
         super.initView();
         setUpBackToolbar(getString(R.string.notify_manager));
         // Only the exact string "1" counts as on; any other stored value leaves the flag at 0.
-        // Restoring sets only the selected state, not the checked state, so no
-        // OnCheckedChangeListener fires and nothing is sent while the screen loads.
+        // The listeners are attached later, in initListener, so restoring sends nothing.
         if (MyApplication.getInstance().getProperty("comment_push").equals("1")) {
             comment_push = 1;
-            tbcomment_push.setSelected(true);
+            tbcomment_push.setChecked(true);
         } else {
             comment_push = 0;
             tbcomment_push.setSelected(false);
         }
 
         if (MyApplication.getInstance().getProperty("like_push").equals("1")) {
-            tblike_push.setSelected(true);
+            tblike_push.setChecked(true);
             like_push = 1;
 
         } else {
@@ -130,7 +129,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
         }
         if (MyApplication.getInstance().getProperty("follow_push").equals("1")) {
             follow_push = 1;
-            tbfollow_push.setSelected(true);
+            tbfollow_push.setChecked(true);
 
         } else {
             follow_push = 0;
@@ -139,7 +138,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
 
 
         if (MyApplication.getInstance().getProperty("follow_new_push").equals("1")) {
-            tbfollow_new_push.setSelected(true);
+            tbfollow_new_push.setChecked(true);
             follow_new_push = 1;
         } else {
             tbfollow_new_push.setSelected(false);
@@ -148,7 +147,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
 
         if (MyApplication.getInstance().getProperty("follow_live_push").equals("1")) {
             follow_live_push = 1;
-            tbfollow_live_push.setSelected(true);
+            tbfollow_live_push.setChecked(true);
         } else {
             follow_live_push = 0;
             tbfollow_live_push.setSelected(false);
@@ -156,7 +155,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
 
         if (MyApplication.getInstance().getProperty("recommend_push").equals("1")) {
             recommend_push = 1;
-            recommendVideoeToggle.setSelected(true);
+            recommendVideoeToggle.setChecked(true);
 
         } else {
             recommend_push = 0;
@@ -165,7 +164,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
 
         if (MyApplication.getInstance().getProperty("msg_push").equals("1")) {
             msg_push = 1;
-            tbmsg_push.setSelected(true);
+            tbmsg_push.setChecked(true);
 
         } else {
             msg_push = 0;
@@ -177,7 +176,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
         // autoplay_switch. The field names do not match the keys they drive.
         if (MyApplication.getInstance().getProperty("download_switch").equals("1")) {
             download_switch = 1;
-            allowVide.setSelected(true);
+            allowVide.setChecked(true);
 
         } else {
             download_switch = 0;
@@ -185,7 +184,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
         }
         if (MyApplication.getInstance().getProperty("autoplay_switch").equals("1")) {
             autoplay_switch = 1;
-            wifiAutoOpen.setSelected(true);
+            wifiAutoOpen.setChecked(true);
 
         } else {
             autoplay_switch = 0;

@@ -103,8 +103,8 @@ public class PhotoWallActivity extends BaseActivity implements IEventBus {
     }
 
     private void getData() {
-        // The adapter is built over imageList before the query starts, and the background thread
-        // later fills that same list in place.
+        // The adapter is built over imageList before the query starts; the images the background
+        // thread finds are added to that same list on the main thread.
         adapter = (SelectImageAdapter) new SelectImageAdapter(this, limit).setList(imageList);
         final ContentResolver cr = getContentResolver();
         final String[] selectionArgs = {MediaStore.Images.Media.MIME_TYPE + "=?", MediaStore.Images.Media.MIME_TYPE + "=?"};
@@ -129,9 +129,12 @@ public class PhotoWallActivity extends BaseActivity implements IEventBus {
 
                 }
                 // newest images first
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    imageList.add(list.get(i));
-                }
+                runOnUiThread(() -> {
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        imageList.add(list.get(i));
+                    }
+                    adapter.notifyDataSetChanged();
+                });
             }
         }).start();
 

@@ -285,11 +285,11 @@ public class RegisterAndForgetPwdActivity extends BaseActivity implements View.O
                                     String toJson = GsonUtils.getInsatance().beanToJson(response);
                                     boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
                                     if (strJson) {
-                                        // After a successful sign-up, the alias is registered and
-                                        // the user is saved before moving to the main screen.
-                                        UmengPushUtil.getInstance().addAlias();
+                                        // After a successful sign-up, the user is saved and the
+                                        // alias registered before moving to the main screen.
                                         User user = response.getData();
                                         MyApplication.getInstance().saveUserInfo(user);
+                                        UmengPushUtil.getInstance().addAlias();
                                         gotoActivity(MainActivity.class, true);
                                     }
                                 }

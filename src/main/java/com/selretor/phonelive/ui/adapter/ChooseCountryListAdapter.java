@@ -50,9 +50,9 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Flattens each group's entries into listBeans in order. The "热门" group is indexed as "热" at
-     * 1. Every other title maps to a running count of entries in the non-hot groups up to and
-     * including its own; for example, groups of 3 and 5 map to 3 and 8. mLetters, arrayMap and
-     * baseCount are not cleared here, so each call adds to them.
+     * 1. Every other title maps to the position of its group's first row plus one, which the
+     * letter index takes one off again; for example, after 2 hot rows, groups of 3 and 5 map to 3
+     * and 6. mLetters and arrayMap are not cleared here, so each call adds to them.
      */
     public void setData(List<CountryListResponse> countryListResponseList) {
         mCountryList = countryListResponseList;
@@ -65,7 +65,7 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
                     mLetters.add("热");
                     arrayMap.put("热", 1);
                 } else {
-                    baseCount += countryListResponse.getList().size();
+                    baseCount = listBeans.size() + 1;
                     mLetters.add(title);
                     arrayMap.put(title, baseCount);
                 }
@@ -214,10 +214,8 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 listBeans = (ArrayList<CountryListResponse.ListBean>) results.values;
-                // listBeans is replaced even when nothing matches, but only a non-empty result
-                // triggers a refresh.
-                if (results.count > 0)
-                    notifyDataSetChanged();
+                // listBeans is replaced and shown even when nothing matches.
+                notifyDataSetChanged();
             }
         };
     }
