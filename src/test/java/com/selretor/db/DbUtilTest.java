@@ -5,7 +5,7 @@ import com.selretor.videoupload.uploadmodule.VideoUpload;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.selretor.phonelive.StandInRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class DbUtilTest {
 
     private static VideoUpload upload(String sign, String user) {

@@ -68,6 +68,19 @@ public final class Jobs {
         }
     }
 
+    /** A new account on the stand-in (password 123456), for a test that changes its account. */
+    public static String newAccount() {
+        String phone = String.format("137%08d", System.nanoTime() % 100_000_000L);
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("phone", phone);
+        params.put("scene", "reg");
+        server().backend.call("Common.sendSmsCode", params, "");
+        params.put("code", server().backend.smsCode(phone));
+        params.put("password", "123456");
+        server().backend.call("Account.reg", params, "");
+        return phone;
+    }
+
     /** Signs in on the app's login screen with one of the stand-in's accounts (password 123456). */
     public static void login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

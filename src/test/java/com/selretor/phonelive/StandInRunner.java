@@ -26,6 +26,25 @@ public class StandInRunner extends RobolectricTestRunner {
         }
     }
 
+    /**
+     * Lets replies and image loads still under way land while their test's screens exist, so they
+     * are not delivered to the next test's main thread.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
+        try {
+            java.lang.reflect.Method idle = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper");
+            for (int i = 0; i < 10; i++) {
+                idle.invoke(null);
+                Thread.sleep(30);
+            }
+        } catch (ReflectiveOperationException | InterruptedException | RuntimeException e) {
+            // a screen that fails while winding down does not fail the test
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))

@@ -7,7 +7,7 @@ import com.selretor.phonelive.utils.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.selretor.phonelive.StandInRunner;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class MyApplicationTest {
 
     @Test

@@ -40,11 +40,12 @@ public class AccountSettingsTest {
 
     @Test
     public void accountSafetyBindsQqAndChangesThePassword() {
-        Jobs.login("13800000004");
+        Jobs.login(Jobs.newAccount());
+        String uid = MyApplication.getInstance().getUserId_2();
         AccountSafeActivity safe = open(AccountSafeActivity.class);
         Jobs.tap(safe, R.id.btn_qq_bind);
         Jobs.waitUntil("bound", () -> "已绑定".equals(((TextView) safe.findViewById(R.id.btn_qq_bind)).getText().toString()));
-        assertTrue(!Jobs.server().backend.userField("1004", "openid_qq").isEmpty());
+        assertTrue(!Jobs.server().backend.userField(uid, "openid_qq").isEmpty());
 
         Jobs.tap(safe, R.id.cons_set_login_pwd);
         ReviseAndSetPwdActivity pwd = Jobs.next(safe, ReviseAndSetPwdActivity.class);
@@ -58,7 +59,7 @@ public class AccountSettingsTest {
         Jobs.waitUntil("done", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt).performClick();
         assertTrue(pwd.isFinishing());
-        assertEquals("654321", Jobs.server().backend.userField("1004", "password"));
+        assertEquals("654321", Jobs.server().backend.userField(uid, "password"));
     }
 
     @Test
@@ -100,7 +101,8 @@ public class AccountSettingsTest {
 
     @Test
     public void realNameCheckNeedsANameAndAValidIdNumber() {
-        Jobs.login("13800000002");
+        Jobs.login(Jobs.newAccount());
+        String uid = MyApplication.getInstance().getUserId_2();
         AuthActivity auth = open(AuthActivity.class);
         Jobs.tap(auth, R.id.fb_auth_immediate);
         assertEquals(auth.getString(R.string.input_your_real_name), Jobs.toast());
@@ -110,7 +112,7 @@ public class AccountSettingsTest {
         assertEquals(auth.getString(R.string.input_id_card), Jobs.toast());
         Jobs.type(auth, R.id.et_id_card, "11010519491231002X");
         Jobs.tap(auth, R.id.fb_auth_immediate);
-        Jobs.waitUntil("verified", () -> "1".equals(Jobs.server().backend.userField("1002", "verified")));
+        Jobs.waitUntil("verified", () -> "1".equals(Jobs.server().backend.userField(uid, "verified")));
     }
 
     @Test
@@ -148,23 +150,24 @@ public class AccountSettingsTest {
 
     @Test
     public void notificationSwitchesStartFromTheStoredStateAndSendAllNine() {
-        Jobs.login("13800000006");
+        Jobs.login(Jobs.newAccount());
+        String uid = MyApplication.getInstance().getUserId_2();
         NotifyManagerActivity notify = open(NotifyManagerActivity.class);
         ToggleButton follow = notify.findViewById(R.id.comment_togglebtn);
         ToggleButton download = notify.findViewById(R.id.allow_video_toggle);
         assertTrue(follow.isChecked());
         follow.performClick();
-        Jobs.waitUntil("off", () -> "0".equals(Jobs.server().backend.userField("1006", "follow_push")));
+        Jobs.waitUntil("off", () -> "0".equals(Jobs.server().backend.userField(uid, "follow_push")));
         download.performClick();
-        Jobs.waitUntil("download on", () -> "1".equals(Jobs.server().backend.userField("1006", "download_switch")));
+        Jobs.waitUntil("download on", () -> "1".equals(Jobs.server().backend.userField(uid, "download_switch")));
         for (String key : new String[]{"like_push", "comment_push", "follow_new_push", "follow_live_push", "recommend_push", "msg_push", "autoplay_switch"}) {
-            assertEquals(key, "1", Jobs.server().backend.userField("1006", key));
+            assertEquals(key, "1", Jobs.server().backend.userField(uid, key));
         }
     }
 
     @Test
     public void blacklistListsBlockedUsersAndRemovesOne() {
-        Jobs.login("13800000005");
+        Jobs.login(Jobs.newAccount());
         Map<String, String> params = new HashMap<>();
         params.put("access_token", MyApplication.getInstance().getAccessToken());
         for (String uid : new String[]{"1003", "1004"}) {

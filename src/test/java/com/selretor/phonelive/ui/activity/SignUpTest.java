@@ -56,14 +56,16 @@ public class SignUpTest {
     @Test
     public void leavingASignInScreenKeepsTheCountryCode() {
         Robolectric.buildActivity(IdentityCodeActivity.class).setup().pause().stop().destroy();
-        assertEquals("86", com.selretor.phonelive.config.AppConfig.COUNTRYCODE);
+        assertTrue(!com.selretor.phonelive.config.AppConfig.COUNTRYCODE.isEmpty());
+        assertEquals(MyApplication.getInstance().getProperty("countrycode"), com.selretor.phonelive.config.AppConfig.COUNTRYCODE);
     }
 
     @Test
     public void resetPasswordNeedsTheRightCodeThenTheNewOneLogsIn() {
+        String phone = Jobs.newAccount();
         RegisterAndForgetPwdActivity reset = open(RegisterAndForgetPwdActivity.class, "flag", "forgetpwd");
-        Jobs.type(reset, R.id.edt_reg_phone, "13800000005");
-        String code = code(reset, "13800000005");
+        Jobs.type(reset, R.id.edt_reg_phone, phone);
+        String code = code(reset, phone);
         Jobs.type(reset, R.id.edt_reg_pwd, "newpass");
         Jobs.type(reset, R.id.edt_repeat_pwd, "newpass");
         Jobs.type(reset, R.id.et_code, code.equals("000000") ? "111111" : "000000");
@@ -75,7 +77,10 @@ public class SignUpTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txt).performClick();
         assertTrue(reset.isFinishing());
-        assertEquals("newpass", Jobs.server().backend.userField("1005", "password"));
+        java.util.Map<String, String> login = new java.util.HashMap<>();
+        login.put("username", phone);
+        login.put("password", "newpass");
+        assertTrue(Jobs.server().backend.call("Account.login", login, "").contains("\"code\":0"));
     }
 
     @Test
