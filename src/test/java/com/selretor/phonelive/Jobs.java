@@ -100,6 +100,17 @@ public final class Jobs {
         screen.findViewById(id).performClick();
     }
 
+    /** A finger's tap on a row of a list, for lists that listen to touches rather than clicks. */
+    public static void touch(ViewGroup list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the latest toast, after the replies that arrived so far. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

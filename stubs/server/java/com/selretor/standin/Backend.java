@@ -823,7 +823,10 @@ public class Backend {
         String filename = r.get("filename");
         String ext = filename.contains(".") ? filename.substring(filename.lastIndexOf('.')) : ".jpg";
         String key = (r.get("type").isEmpty() ? "images" : r.get("type")) + "/" + UUID.randomUUID() + ext;
-        String token = "standin:" + UUID.randomUUID();
+        // The store's token form: access key, signature and the upload policy in URL-safe base64.
+        String policy = obj("scope", "phonelive:" + key, "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+        String token = "standin:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         qiniuTokens.put(token, key);
         return of(obj("token", token, "key", key, "url", r.base + "/files/uploads/" + key));
     }
