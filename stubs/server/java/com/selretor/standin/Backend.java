@@ -1035,7 +1035,7 @@ public class Backend {
     private Object[] newFilm(Req r) {
         String channel = r.get("channel");
         List<JsonObject> items = published(v -> channel.isEmpty() || channel.equals("0") || channel.equals(s(v, "channel")));
-        return of(obj("title", "最新", "item", videoList(r, pageOf(items, (Math.max(1, r.num("p")) - 1) * PAGE))));
+        return of(obj("title", "最新推荐", "item", videoList(r, pageOf(items, (Math.max(1, r.num("p")) - 1) * PAGE))));
     }
 
     /** The home feed: videos of the viewer's interests first, then the rest, newest first. */

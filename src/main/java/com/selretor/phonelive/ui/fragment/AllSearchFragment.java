@@ -125,7 +125,7 @@ public class AllSearchFragment extends LazyFragment implements SearchLiveItemBin
         recyclerView.setLayoutManager(new LinearLayoutManager(mthis));
         multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(Category.class, new SearchCategoryItemViewBinder());
-        multiTypeAdapter.register(VideoInfo.class, new ChoiceNewRecommendItemBinder(api, 3, true));
+        multiTypeAdapter.register(VideoInfo.class, new ChoiceNewRecommendItemBinder(api, 5, true));
         multiTypeAdapter.register(SearchCategory.class, new SearchMoreItemBinder());
 
         multiTypeAdapter.register(Category.class, new SearchCategoryItemViewBinder());
@@ -416,8 +416,8 @@ public class AllSearchFragment extends LazyFragment implements SearchLiveItemBin
 
 
     /**
-     * Shared bus handler. Video events are handled only when from_way is 5, and report events only
-     * when from is 10, so events tagged for other screens are skipped.
+     * Shared bus handler. Video and report events are handled only when they come from 5, this
+     * list, so events tagged for other screens are skipped.
      */
     @Subscribe
     public void onEvent(BaseEvent event) {
@@ -462,7 +462,7 @@ public class AllSearchFragment extends LazyFragment implements SearchLiveItemBin
                 if (reportLists == null || reportLists.size() <= 0) {
                     return;
                 }
-                if (((PopReportViewEvent) event).from == 10) {
+                if (((PopReportViewEvent) event).from == 5) {
                     reportViewDialog = new ReportViewDialog(getActivity(), ((PopReportViewEvent) event).videoInfo, reportLists, "film");
                     reportViewDialog.showAtLocation(recyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }

@@ -249,9 +249,8 @@ public class ChoiceBottomFragment extends BaseFragment implements TabPagerAdapte
 
     @Override
     public void onDestroy() {
-        if (!JZVideoPlayer.backPress()) {
-            super.onDestroy();
-        }
+        JZVideoPlayer.backPress();
+        super.onDestroy();
     }
 
     @Override

@@ -457,6 +457,7 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                                             // The newly fetched beans are passed to the rows after
                                             // the header as change payloads, one row per returned
                                             // bean.
+                                            ChoiceTabFragment.this.items.set(pos + 1 + i, items.get(i));
                                             multiTypeAdapter.notifyItemChanged(pos+1+i, items.get(i));
                                         }
                                     }
@@ -477,6 +478,7 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                                             // The same payload rebinding is done for the
                                             // chosen-recommend rows, starting one row below the
                                             // header at pos.
+                                            items.set(pos + 1 + i, item.get(i));
                                             multiTypeAdapter.notifyItemChanged(pos+1+i, item.get(i));
                                         }
                                     }

@@ -84,10 +84,9 @@ public class ChoiceChosenRecommendItemBinder extends ItemViewBinder<ChoiceAllLis
             // matching fields into an ItemBean.
             String toJson = GsonUtils.getInsatance().beanToJson(payloads.get(0));
             ChoiceAllList.ChosenRecommend.ItemBean itemBean = GsonUtils.getInsatance().jsonTobean(toJson, ChoiceAllList.ChosenRecommend.ItemBean.class);
-            // The covers and the click target still come from the bound item, not from the
-            // payload.
-            GlideUtil.getInstance().gaussianBlur(context, item.getCover_url(), holder.mIvCover);
-            GlideUtil.getInstance().loadUrlImage(context,item.getCover_url(),holder.mIv);
+            // The covers and the click target come from the payload, the video now shown.
+            GlideUtil.getInstance().gaussianBlur(context, itemBean.getCover_url(), holder.mIvCover);
+            GlideUtil.getInstance().loadUrlImage(context,itemBean.getCover_url(),holder.mIv);
             String type = itemBean.getType();
             if (TextUtils.equals("0", type)) { //0 免费  1 付费
                 holder.mIsFeeIv.setVisibility(View.GONE);
@@ -104,7 +103,7 @@ public class ChoiceChosenRecommendItemBinder extends ItemViewBinder<ChoiceAllLis
                 public void onClick(View v) {
                     Intent intent = new Intent(context, VideoInfoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", item.getId());
+                    bundle.putString("id", itemBean.getId());
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }

@@ -117,7 +117,7 @@ public class ChoiceEveryBodyLikeItemBinder extends ItemViewBinder<ChoiceAllList.
                 public void onClick(View v) {
                     Intent intent = new Intent(context, VideoInfoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", item.getId());
+                    bundle.putString("id", itemBean.getId());
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
