@@ -111,6 +111,30 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts a video player as its play button does, with the device's part stood in for: the
+     * surface the screen gives it, a decoder for which every video lasts 70 s, the first frame.
+     */
+    public static void play(cn.jzvd.JZVideoPlayer player) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(70000, 0));
+        player.startButton.performClick();
+        android.app.Dialog wifi = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (wifi instanceof android.app.AlertDialog && wifi.isShowing()) {
+            ((android.app.AlertDialog) wifi).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        waitUntil("surface view", () -> cn.jzvd.JZMediaManager.textureView != null);
+        cn.jzvd.JZMediaManager.textureView.getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(false), 720, 400);
+        waitUntil("decoding", () -> decoder() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
+        player.onPrepared();
+    }
+
+    /** The state of the decoder the players share. */
+    public static org.robolectric.shadows.ShadowMediaPlayer.State decoder() {
+        Object media = org.robolectric.util.ReflectionHelpers.getField(cn.jzvd.JZMediaManager.instance().jzMediaInterface, "mediaPlayer");
+        return media == null ? null : shadowOf((android.media.MediaPlayer) media).getState();
+    }
+
     /** The text of the latest toast, after the replies that arrived so far. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

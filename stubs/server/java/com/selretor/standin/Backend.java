@@ -135,6 +135,11 @@ public class Backend {
         return s(users.get(uid), key);
     }
 
+    /** The report sent last, as the server stored it. */
+    public synchronized String lastReport() {
+        return reports.isEmpty() ? null : reports.get(reports.size() - 1).toString();
+    }
+
     /** The feedback sent last, as the server stored it. */
     public synchronized String lastFeedback() {
         return feedback.isEmpty() ? null : feedback.get(feedback.size() - 1).toString();
