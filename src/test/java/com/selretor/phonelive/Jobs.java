@@ -135,6 +135,18 @@ public final class Jobs {
         return media == null ? null : shadowOf((android.media.MediaPlayer) media).getState();
     }
 
+    /** The latest dialog of the given kind that is showing. */
+    public static <T extends android.app.Dialog> T dialog(Class<T> kind) {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return kind.cast(shown.get(i));
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " showing");
+    }
+
     /** The text of the latest toast, after the replies that arrived so far. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

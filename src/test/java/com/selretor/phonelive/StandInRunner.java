@@ -28,18 +28,27 @@ public class StandInRunner extends RobolectricTestRunner {
 
     /**
      * Lets replies and image loads still under way land while their test's screens exist, so they
-     * are not delivered to the next test's main thread.
+     * are not delivered to the next test's main thread; then forgets the test's screens that are
+     * still listening on the app's event bus, as a new process of the app would.
      */
     @Override
     protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
         try {
             java.lang.reflect.Method idle = bootstrappedMethod.getDeclaringClass().getClassLoader()
                     .loadClass("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper");
-            for (int i = 0; i < 10; i++) {
+            StandIns standIns = StandIns.start(0, 0);
+            long until = System.currentTimeMillis() + 5000;
+            int quiet = 0;
+            while (quiet < 10 && System.currentTimeMillis() < until) {
                 idle.invoke(null);
                 Thread.sleep(30);
+                quiet = standIns.busy() == 0 ? quiet + 1 : 0;
             }
-        } catch (ReflectiveOperationException | InterruptedException | RuntimeException e) {
+            java.lang.reflect.Field bus = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (Exception e) {
             // a screen that fails while winding down does not fail the test
         }
         super.afterTest(method, bootstrappedMethod);

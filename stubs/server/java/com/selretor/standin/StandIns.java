@@ -36,6 +36,7 @@ public class StandIns {
     public final Chat chat;
     private final HttpServer http;
     private final Path files;
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
 
     private StandIns(int port, int chatPort) throws Exception {
         files = Files.createTempDirectory("standin-files");
@@ -71,7 +72,13 @@ public class StandIns {
         System.out.println("start the app with: mvn test -Dtest=AppStart -Dphonelive.server=" + s.url());
     }
 
+    /** How many requests are being answered now. */
+    public int busy() {
+        return active.get();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
@@ -93,6 +100,8 @@ public class StandIns {
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            active.decrementAndGet();
         }
     }
 

@@ -74,6 +74,7 @@ public class JsToJumpUtilTest {
     @Test
     public void ticketRoomLinkAsksToPayThenEnters() {
         Jobs.login("13800000006");
+        int beans = Integer.parseInt(Jobs.server().backend.userField("1006", "bean"));
         MainActivity main = Jobs.main();
         JsToJumpUtil.JsTo("phonelive://app/liveDetail?roomId=3005", main, "", false);
         Jobs.waitUntil("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof com.selretor.phonelive.view.CommonDialog);
@@ -81,7 +82,7 @@ public class JsToJumpUtilTest {
         dialog.findViewById(R.id.txt_sure).performClick();
         Jobs.waitUntil("room", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && VideoPlayerActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
-        assertEquals(2990, Integer.parseInt(Jobs.server().backend.userField("1006", "bean")));
+        assertEquals(beans - 10, Integer.parseInt(Jobs.server().backend.userField("1006", "bean")));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class VideoCardTest {
         assertEquals("可试看15秒，开通VIP会员免费看", ((TextView) card("2011").findViewById(R.id.tv_turation)).getText().toString());
         int beans = Integer.parseInt(Jobs.server().backend.userField("1006", "bean"));
         card("2011").findViewById(R.id.tv_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+        Jobs.dialog(com.selretor.phonelive.view.CommonDialog.class).findViewById(R.id.txt_sure).performClick();
         Jobs.waitUntil("bought", () -> !card("2011").findViewById(R.id.ll_viewpaytowatch).isShown());
         assertEquals(beans - 30, Integer.parseInt(Jobs.server().backend.userField("1006", "bean")));
     }
