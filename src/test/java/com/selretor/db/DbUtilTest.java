@@ -58,12 +58,13 @@ public class DbUtilTest {
         assertEquals(100, db.queryDownBy("2001").getProgress());
         db.deleteDowninfo(a);
         assertNull(db.queryDownBy("2001"));
-        assertEquals(1, db.queryDownAll().size());
+        assertEquals("b", db.queryDownBy("2002").getTitle());
     }
 
     @Test
     public void searchHistoryDeletesEveryMatchingKeyword() {
         DbUploadUtil db = DbUploadUtil.getInstance();
+        db.deleteAll();
         db.insertKeyWords("猫");
         db.insertKeyWords("电影");
         db.insertKeyWords("猫");
