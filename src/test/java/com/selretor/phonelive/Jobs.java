@@ -112,12 +112,15 @@ public final class Jobs {
     }
 
     /**
-     * Starts a video player as its play button does, with the device's part stood in for: the
-     * surface the screen gives it, a decoder for which every video lasts 70 s, the first frame.
+     * Starts a video player as its play button does, unless the screen started it already, with
+     * the device's part stood in for: the surface the screen gives it, a decoder for which every
+     * video lasts 70 s, the first frame.
      */
     public static void play(cn.jzvd.JZVideoPlayer player) {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(70000, 0));
-        player.startButton.performClick();
+        if (player.currentState == cn.jzvd.JZVideoPlayer.CURRENT_STATE_NORMAL) {
+            player.startButton.performClick();
+        }
         android.app.Dialog wifi = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (wifi instanceof android.app.AlertDialog && wifi.isShowing()) {
             ((android.app.AlertDialog) wifi).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();

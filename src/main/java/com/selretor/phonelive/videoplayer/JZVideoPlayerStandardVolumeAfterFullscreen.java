@@ -81,8 +81,9 @@ public class JZVideoPlayerStandardVolumeAfterFullscreen extends JZVideoPlayerSta
     @Override
     public void setProgressAndText(int progress, long position, long duration) {
         super.setProgressAndText(progress, position, duration);
-        // Every progress update replaces the shared value with the latest int progress reported.
-        JZVideoPlayerStandardVolumeAfterFullscreen.progress = progress;
+        // Every progress update replaces the shared value with the latest position in ms, the
+        // point playback resumes from.
+        JZVideoPlayerStandardVolumeAfterFullscreen.progress = position;
     }
 
     public static void setProgress(long progress) {

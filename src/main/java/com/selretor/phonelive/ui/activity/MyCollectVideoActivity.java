@@ -213,7 +213,6 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                             base_refreshlayout.setVisibility(View.VISIBLE);
                             empty.setVisibility(View.GONE);
                             for (WatchHistoryResponse whr : oData) {
-                                mListTitle.add(whr.getTitle());
                                 if (offset > 0) {
                                     if (mListTitle.size() > 0) {
                                         String s = mListTitle.get(mListTitle.size() - 1);
@@ -229,6 +228,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                                     list.add(new MySection(true, whr.getTitle()));
 
                                 }
+                                mListTitle.add(whr.getTitle());
                                 // The for-each below throws if a group has a null item list.
                                 List<VideoInfo> whrItem = whr.getItem();
                                 for (VideoInfo videoInfo : whrItem) {
@@ -238,12 +238,12 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
 
                                 }
 
-                                // Offset 0 replaces the adapter content; later pages append to it.
-                                if (offset == 0) {
-                                    collectAdapter.setNewData(list);
-                                } else {
-                                    collectAdapter.addData(list);
-                                }
+                            }
+                            // Offset 0 replaces the adapter content; later pages append to it.
+                            if (offset == 0) {
+                                collectAdapter.setNewData(list);
+                            } else {
+                                collectAdapter.addData(list);
                             }
 
                         } else {

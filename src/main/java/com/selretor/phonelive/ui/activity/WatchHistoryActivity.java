@@ -237,7 +237,6 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
 
                             for(WatchHistoryResponse whr : oData){
 
-                                mListTitle.add(whr.getTitle());
 
                                 if (offset > 0) {
 
@@ -264,6 +263,8 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
 
                                 }
 
+                                mListTitle.add(whr.getTitle());
+
                                 List<VideoInfo> whrItem = whr.getItem();
 
                                 for(VideoInfo videoInfo : whrItem){
@@ -273,15 +274,16 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
 
                                 }
 
-                                if (offset == 0) {
+                            }
 
-                                    watchHistoryAdapter.setNewData(list);
 
-                                } else {
+                            if (offset == 0) {
 
-                                    watchHistoryAdapter.addData(list);
+                                watchHistoryAdapter.setNewData(list);
 
-                                }
+                            } else {
+
+                                watchHistoryAdapter.addData(list);
 
                             }
 
