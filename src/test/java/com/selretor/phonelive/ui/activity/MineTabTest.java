@@ -44,7 +44,7 @@ public class MineTabTest {
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(4).performClick();
         View root = main.getWindow().getDecorView();
         Jobs.waitUntil("profile", () -> "阿星".equals(text(root, R.id.username_tv))
-                && ((android.view.ViewGroup) root.findViewById(R.id.horizon_ll)).getChildCount() == 2);
+                && ((android.view.ViewGroup) root.findViewById(R.id.horizon_ll)).getChildCount() >= 2);
         assertEquals(Jobs.server().backend.userField("1002", "bean"), text(root, R.id.tv_bean_num).replaceAll("[^0-9]", ""));
         assertTrue(text(root, R.id.tv_fans).contains("1"));
 

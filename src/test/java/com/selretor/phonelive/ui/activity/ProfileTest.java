@@ -109,7 +109,7 @@ public class ProfileTest {
         Jobs.withText(root, info.getString(R.string.confirm)).performClick();
         Jobs.waitUntil("location", () -> "海淀区".equals(Jobs.server().backend.userField(uid, "district_name")));
         assertEquals("北京海淀区", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
-        assertEquals("北京", MyApplication.getInstance().getProperty("city_name"));
+        Jobs.waitUntil("stored", () -> "北京".equals(MyApplication.getInstance().getProperty("city_name")));
     }
 
     @Test
