@@ -100,6 +100,15 @@ public final class Jobs {
         screen.findViewById(id).performClick();
     }
 
+    /** The row of a list at an adapter position, scrolled into view and laid out. */
+    public static View rowAt(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** A finger's tap on a row of a list, for lists that listen to touches rather than clicks. */
     public static void touch(ViewGroup list, int index) {
         View row = list.getChildAt(index);

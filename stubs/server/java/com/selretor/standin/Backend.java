@@ -115,6 +115,10 @@ public class Backend {
         for (JsonElement e : catalogue.getAsJsonArray("follows")) {
             follows.add(e.getAsString());
         }
+        for (JsonElement e : catalogue.getAsJsonArray("history")) {
+            JsonObject h = e.getAsJsonObject();
+            history.put(s(h, "user") + ":" + s(h, "video"), new long[]{now - num(h, "days_ago") * DAY - num(h, "video"), 0});
+        }
         for (JsonElement e : catalogue.getAsJsonArray("giftLog")) {
             JsonObject g = e.getAsJsonObject();
             JsonObject gift = gift(s(g, "gift_id"));
@@ -1354,7 +1358,7 @@ public class Backend {
     /** Groups a user's rows by day; offset counts the rows already shown, group titles included. */
     private List<JsonObject> grouped(Req r, Map<String, Long> keyed, int offset) {
         List<Map.Entry<String, Long>> rows = new ArrayList<>(keyed.entrySet());
-        Collections.reverse(rows);
+        rows.sort(Map.Entry.<String, Long>comparingByValue().reversed());
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
         String today = date(System.currentTimeMillis(), "yyyy-MM-dd");
         String yesterday = date(System.currentTimeMillis() - DAY, "yyyy-MM-dd");

@@ -499,6 +499,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
             for (int i = 0; i < j; i++) {
                 videoInfoList.get(i).setSelect(true);
             }
+            listJson.clear();
+            listJson.addAll(videoInfoList);
             index = collectAdapter.getData().size() - indexTitle;
             mDelete.setEnabled(true);
             mAllChoose.setText("取消全选");
@@ -507,6 +509,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
             for (int i = 0; i < videoInfoList.size(); i++) {
                 videoInfoList.get(i).setSelect(false);
             }
+            listJson.clear();
             index = 0;
             mDelete.setEnabled(false);
             mAllChoose.setText("全选");

@@ -620,6 +620,8 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
                 videoInfoList.get(i).setSelect(true);
             }
 
+            listJson.clear();
+            listJson.addAll(videoInfoList);
             index = watchHistoryAdapter.getData().size() - indexTitle;
             mDelete.setEnabled(true);
             mAllChoose.setText("取消全选");
@@ -630,6 +632,7 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
 
             }
 
+            listJson.clear();
             index = 0;
             mDelete.setEnabled(false);
             mAllChoose.setText("全选");

@@ -46,7 +46,10 @@ public class MineTabTest {
         Jobs.waitUntil("profile", () -> "阿星".equals(text(root, R.id.username_tv))
                 && ((android.view.ViewGroup) root.findViewById(R.id.horizon_ll)).getChildCount() >= 2);
         assertEquals(Jobs.server().backend.userField("1002", "bean"), text(root, R.id.tv_bean_num).replaceAll("[^0-9]", ""));
-        assertTrue(text(root, R.id.tv_fans).contains("1"));
+        Map<String, String> author = new HashMap<>();
+        author.put("user_id", "1002");
+        String fans = Jobs.server().backend.call("Personal.getHomeInfo", author, "").split("\"fans_num_str\":\"")[1].split("\"")[0];
+        assertEquals(fans, text(root, R.id.tv_fans).replaceAll("[^0-9]", ""));
 
         int[] rows = {R.id.iv_title_right, R.id.ll_fans, R.id.ll_collect, R.id.ll_guzi, R.id.rv_millet_contribution_list, R.id.rv_mine_bean,
                 R.id.rv_mine_vip, R.id.rl_watch_history, R.id.rv_mine_offlinevideo, R.id.rv_mine_upload, R.id.rv_mine_hobby,
