@@ -96,4 +96,39 @@ public class VideoDetailTest {
         watch(vip, 40);
         assertTrue(!vip.findViewById(R.id.ll_viewpaytowatch).isShown());
     }
+
+    @Test
+    public void theEndOffersAReplayFromTheStart() {
+        Jobs.login(Jobs.newAccount());
+        VideoInfoActivity detail = open("2001");
+        MyJZVideoPlayerStandard player = watch(detail, 69);
+        player.onAutoCompletion();
+        View end = detail.findViewById(R.id.ll_viewvideoend);
+        assertTrue(end.isShown());
+        Jobs.tap(detail, R.id.tv_restart);
+        assertTrue(!end.isShown());
+        Jobs.waitUntil("playing again", () -> Jobs.decoder() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
+                || player.currentState == cn.jzvd.JZVideoPlayer.CURRENT_STATE_PREPARING);
+    }
+
+    @Test
+    public void beansBoughtThroughAPaymentAppStayUnpaid() {
+        Jobs.login(Jobs.newAccount());
+        MyBeanActivity beans = Robolectric.buildActivity(MyBeanActivity.class).setup().visible().get();
+        android.support.v7.widget.RecyclerView packages = Jobs.firstOf(beans.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        Jobs.waitUntil("packages", () -> Jobs.withText(packages, "300豆") != null);
+        View row = Jobs.withText(packages, "300豆");
+        while (row.getParent() != packages) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Jobs.dialog(CommonDialog.class).findViewById(R.id.txt_sure).performClick();
+        Jobs.dialog(com.selretor.phonelive.view.PaymentDialog.class).findViewById(R.id.ll_ali).performClick();
+        Jobs.waitUntil("payment answered", () -> "取消支付".equals(Jobs.toast()));
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        params.put("offset", "0");
+        assertTrue(Jobs.server().backend.call("Recharge.getOrders", params, "").contains("未支付"));
+        assertEquals("0", Jobs.server().backend.userField(MyApplication.getInstance().getUserId_2(), "bean"));
+    }
 }
