@@ -83,6 +83,7 @@ public final class Jobs {
 
     /** Signs in on the app's login screen with one of the stand-in's accounts (password 123456). */
     public static void login(String phone) {
+        com.selretor.phonelive.application.MyApplication.getInstance().quitLogin();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_tel)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
@@ -95,9 +96,10 @@ public final class Jobs {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps a view of a screen. */
+    /** Taps a view of a screen, and lets what the tap posted run before the next one. */
     public static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of a list at an adapter position, scrolled into view and laid out. */

@@ -29,7 +29,8 @@ public class StandInRunner extends RobolectricTestRunner {
     /**
      * Lets replies and image loads still under way land while their test's screens exist, so they
      * are not delivered to the next test's main thread; then forgets the test's screens that are
-     * still listening on the app's event bus, as a new process of the app would.
+     * still listening on the app's event bus and the chat singletons that hold their context, as a
+     * new process of the app would.
      */
     @Override
     protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
@@ -44,10 +45,15 @@ public class StandInRunner extends RobolectricTestRunner {
                 Thread.sleep(30);
                 quiet = standIns.busy() == 0 ? quiet + 1 : 0;
             }
-            java.lang.reflect.Field bus = bootstrappedMethod.getDeclaringClass().getClassLoader()
-                    .loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            String[][] singletons = {{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                    {"com.selretor.phonelive.websocket.WsChatService", "manager"},
+                    {"com.selretor.phonelive.websocket.WsManager", "mInstance"}};
+            for (String[] singleton : singletons) {
+                java.lang.reflect.Field field = app.loadClass(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         } catch (Exception e) {
             // a screen that fails while winding down does not fail the test
         }

@@ -84,7 +84,7 @@ public class Chat extends WebSocketServer {
     }
 
     /** The viewers in a room now, the anchor left out. */
-    synchronized List<String> members(String roomId) {
+    public synchronized List<String> members(String roomId) {
         Set<String> uids = new LinkedHashSet<>();
         for (WebSocket conn : rooms.getOrDefault(roomId, new HashSet<>())) {
             Member m = conn.getAttachment();

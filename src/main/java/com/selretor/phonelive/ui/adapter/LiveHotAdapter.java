@@ -128,10 +128,10 @@ public class LiveHotAdapter extends RecyclerBaseAdapter<HotLiveListBean> {
             TextView mFlipperText = view.findViewById(R.id.tv_viewflipper);
             mFlipperText.setText(list.getTitle());
             headHolder.mViewFlipper.addView(view);
-            headHolder.mViewFlipper.setOnClickListener(v -> {
-                JsToJumpUtil.JsTo(list.getUrl(),mContext,"",false);
-            });
         }
+        // Opens the notice that is showing when the ticker is tapped.
+        headHolder.mViewFlipper.setOnClickListener(v -> JsToJumpUtil.JsTo(
+                mList.get(headHolder.mViewFlipper.getDisplayedChild()).getUrl(), mContext, "", false));
         headHolder.mViewFlipper.startFlipping();
         headHolder.mIvLogo.setOnClickListener(v -> {
             mContext.startActivity(new Intent(mContext, RecentlyNoticeListActivity.class));

@@ -122,6 +122,7 @@ public class ShortcutRechargeDialogFragment extends BaseDialogFragment {
             @Override
             public void onItemClickListener(View v, int position) {
                 rechargeAdapter.setSelect(position);
+                recharge = rechargeAdapter.getItem(position).getId();
             }
         });
         tvTelephone.setText(AppConfig.TELEPHONE);

@@ -1,0 +1,177 @@
+package com.selretor.phonelive.ui.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.selretor.phonelive.Jobs;
+import com.selretor.phonelive.R;
+import com.selretor.phonelive.StandInRunner;
+import com.selretor.phonelive.agentWebFile.JsToJumpUtil;
+import com.selretor.phonelive.application.MyApplication;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(StandInRunner.class)
+public class LiveViewerTest {
+
+    /** Another user's app in the room: a plain chat connection that joins with that user's token. */
+    static class OtherApp extends WebSocketClient {
+        final List<String> received = new CopyOnWriteArrayList<>();
+        final String uid;
+        final String token;
+
+        OtherApp(String phone, String uid) throws Exception {
+            super(new URI("ws://localhost:" + Jobs.server().chat.getPort()));
+            this.uid = uid;
+            Map<String, String> login = new HashMap<>();
+            login.put("username", phone);
+            login.put("password", "123456");
+            token = Jobs.server().backend.call("Account.login", login, "").split("\"access_token\":\"")[1].split("\"")[0];
+            connectBlocking();
+        }
+
+        void act(String act, String roomId, String... args) {
+            StringBuilder json = new StringBuilder("{\"mod\":\"Live\",\"act\":\"" + act + "\",\"args\":{\"room_id\":\"" + roomId
+                    + "\",\"user_id\":\"" + uid + "\",\"token\":\"" + token + "\"");
+            for (int i = 0; i < args.length; i += 2) {
+                json.append(",\"").append(args[i]).append("\":\"").append(args[i + 1]).append('"');
+            }
+            send(json.append("}}").toString());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    /** Enters a room from the main screen through the app's room link, as the live lists do. */
+    static VideoPlayerActivity enter(String roomId) {
+        MainActivity main = Jobs.main();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        JsToJumpUtil.JsTo("phonelive://app/liveDetail?roomId=" + roomId, main, "", false);
+        Jobs.waitUntil("room", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPlayerActivity room = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().visible().get();
+        Jobs.waitUntil("chat joined", () -> Jobs.server().chat.members(roomId).contains(MyApplication.getInstance().getUserId_2()));
+        return room;
+    }
+
+    private static boolean sent(String text) {
+        synchronized (Jobs.server().chat.sent) {
+            return Jobs.server().chat.sent.stream().anyMatch(frame -> frame.contains(text));
+        }
+    }
+
+    @Test
+    public void viewerSendsBarrageGiftsLightsAndFollows() {
+        Jobs.login("13800000006");
+        int beans = Integer.parseInt(Jobs.server().backend.userField("1006", "bean"));
+        VideoPlayerActivity room = enter("3001");
+
+        Jobs.tap(room, R.id.vtn_danMu);
+        Jobs.type(room, R.id.et_live_chat_input, "弹幕来了");
+        Jobs.tap(room, R.id.bt_send_chat);
+        Jobs.waitUntil("barrage", () -> sent("\"type\":2,\"content\":\"弹幕来了\""));
+        assertEquals(beans - 1, Integer.parseInt(Jobs.server().backend.userField("1006", "bean")));
+
+        Jobs.tap(room, R.id.iv_live_gift);
+        DialogFragment gifts = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment");
+        Jobs.waitUntil("gifts", () -> gifts.getDialog() != null && Jobs.firstOf(gifts.getDialog().getWindow().getDecorView(), GridView.class) != null
+                && Jobs.firstOf(gifts.getDialog().getWindow().getDecorView(), GridView.class).getChildCount() > 0);
+        GridView grid = Jobs.firstOf(gifts.getDialog().getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        gifts.getDialog().findViewById(R.id.btn_sendGift).performClick();
+        Jobs.waitUntil("gift", () -> sent("送了1个玫瑰"));
+        assertEquals(beans - 2, Integer.parseInt(Jobs.server().backend.userField("1006", "bean")));
+
+        View root = room.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        // a finger on the room's empty background
+        View background = root.findViewById(R.id.rl_live_root);
+        View.OnTouchListener touch = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(background, "mListenerInfo"), "mOnTouchListener");
+        touch.onTouch(background, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        Jobs.waitUntil("hearts", () -> sent("\"emit\":\"showLight\""));
+
+        Jobs.tap(room, R.id.tv_attention);
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", "1006");
+        params.put("p", "1");
+        Jobs.waitUntil("followed", () -> Jobs.server().backend.call("Follow.followList", params, "").contains("\"1004\""));
+        Jobs.waitUntil("follow line", () -> sent("关注了主播"));
+    }
+
+    @Test
+    public void anchorsModeSwitchKickAndCloseReachTheViewer() throws Exception {
+        String phone = Jobs.newAccount();
+        Map<String, String> setup = new HashMap<>();
+        Map<String, String> login = new HashMap<>();
+        login.put("username", phone);
+        login.put("password", "123456");
+        String reply = Jobs.server().backend.call("Account.login", login, "");
+        String uid = reply.split("\"user_id\":\"")[1].split("\"")[0];
+        setup.put("access_token", reply.split("\"access_token\":\"")[1].split("\"")[0]);
+        setup.put("name", "主播");
+        setup.put("card_num", "11010519491231002X");
+        Jobs.server().backend.call("User.verification", setup, "");
+        setup.put("title", "新开的直播间");
+        String roomId = Jobs.server().backend.call("Room.makeRoom", setup, Jobs.server().url()).split("\"room_id\":\"")[1].split("\"")[0];
+        setup.put("room_id", roomId);
+        Jobs.server().backend.call("Room.ackLive", setup, "");
+
+        Jobs.login("13800000003");
+        VideoPlayerActivity room = enter(roomId);
+        OtherApp anchor = new OtherApp(phone, uid);
+        anchor.act("create", roomId);
+        Jobs.waitUntil("anchor joined", () -> anchor.received.size() > 1);
+        anchor.act("switchRoomMode", roomId, "type", "2", "type_val", "5");
+        int beans = Integer.parseInt(Jobs.server().backend.userField("1003", "bean"));
+        Jobs.waitUntil("pay prompt", () -> {
+            try {
+                return Jobs.withText(Jobs.dialog(android.support.v7.app.AlertDialog.class).getWindow().getDecorView(),
+                        "本房间已切换为门票房间，需支付5咘谷豆") != null;
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
+        Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitUntil("paid", () -> Integer.parseInt(Jobs.server().backend.userField("1003", "bean")) == beans - 5);
+        anchor.act("switchRoomMode", roomId, "type", "0", "type_val", "");
+        anchor.act("close", roomId);
+        Jobs.waitUntil("room end", () -> room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment.getClass().getSimpleName().equals("LiveEndUserFragmentDialog")));
+        anchor.close();
+    }
+}
