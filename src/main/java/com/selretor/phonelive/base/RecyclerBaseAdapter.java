@@ -16,7 +16,7 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected Context mContext;
     protected LayoutInflater inflater;
-    protected List<T> list;
+    protected List<T> list = new ArrayList<>();
     protected OnItemClickListener onItemClickListener;
 
     public RecyclerBaseAdapter(Context context) {
@@ -55,9 +55,6 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
      * Appends the items and redraws.
      */
     public void addList(List<T> items) {
-        if (list == null) {
-            list = new ArrayList<>();
-        }
         if (items != null) {
             list.addAll(items);
         }

@@ -219,7 +219,7 @@ public class BeanIncomeHomeActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rv_other_income_guzi:
                 Bundle otherBundle = new Bundle();
-                otherBundle.putString("todayIncome", today_details.getLive() + "");
+                otherBundle.putString("todayIncome", today_details.getOther() + "");
                 otherBundle.putString("countIncome", milletDetails.getOther() + "");
                 otherBundle.putString("type", "other");
                 gotoActivity(BeanCommonActivity.class,false,otherBundle);

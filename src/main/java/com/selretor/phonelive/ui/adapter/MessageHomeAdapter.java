@@ -34,8 +34,8 @@ public class MessageHomeAdapter extends BaseQuickAdapter<MessageResponse, BaseVi
      * Indexed by adapter position, so the data must hold at most five items or line 203 throws
      * ArrayIndexOutOfBoundsException.
      */
-    private int[] drawableId = {R.mipmap.custom_service, R.mipmap.news_icon_follow, R.mipmap.news_icon_comment,
-            R.mipmap.news_icon_like, R.mipmap.news_icon_notice};
+    private int[] drawableId = {R.mipmap.custom_service, R.mipmap.news_icon_like, R.mipmap.news_icon_comment,
+            R.mipmap.news_icon_follow, R.mipmap.news_icon_notice};
 
     public MessageHomeAdapter() {
         super(R.layout.msg_item);

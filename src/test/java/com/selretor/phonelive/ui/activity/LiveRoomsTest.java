@@ -1,0 +1,97 @@
+package com.selretor.phonelive.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.selretor.phonelive.Jobs;
+import com.selretor.phonelive.R;
+import com.selretor.phonelive.StandInRunner;
+import com.selretor.phonelive.agentWebFile.JsToJumpUtil;
+import com.selretor.phonelive.application.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(StandInRunner.class)
+public class LiveRoomsTest {
+
+    private static Intent link(MainActivity main, String roomId) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        JsToJumpUtil.JsTo("phonelive://app/liveDetail?roomId=" + roomId, main, "", false);
+        Jobs.waitUntil("reply", () -> true);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    @Test
+    public void roomsKeepTheirPasswordVipAndLevelRules() {
+        Jobs.login("13800000005");
+        MainActivity main = Jobs.main();
+        link(main, "3002");
+        Jobs.waitUntil("password", () -> {
+            try {
+                return Jobs.dialog(android.app.Dialog.class).findViewById(R.id.et_input) != null;
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
+        android.app.Dialog ask = Jobs.dialog(android.app.Dialog.class);
+        ((EditText) ask.findViewById(R.id.et_input)).setText("000000");
+        Jobs.withText(ask.getWindow().getDecorView(), main.getString(R.string.confirm)).performClick();
+        Jobs.waitUntil("refused", () -> "房间密码错误".equals(Jobs.toast()));
+
+        link(main, "3004");
+        Jobs.waitUntil("vip only", () -> org.robolectric.shadows.ShadowToast.showedToast("本房间为VIP房间，开通VIP后可进入"));
+        link(main, "3006");
+        Jobs.waitUntil("level", () -> org.robolectric.shadows.ShadowToast.showedToast("本房间为等级房间，需达到30级"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void tooFewBeansOpenTheQuickRechargeWhichStaysUnpaid() {
+        Jobs.login(Jobs.newAccount());
+        VideoPlayerActivity room = LiveViewerTest.enter("3001");
+        Jobs.tap(room, R.id.iv_live_gift);
+        DialogFragment gifts = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment");
+        Jobs.waitUntil("gifts", () -> gifts.getDialog() != null && Jobs.firstOf(gifts.getDialog().getWindow().getDecorView(), GridView.class) != null
+                && Jobs.firstOf(gifts.getDialog().getWindow().getDecorView(), GridView.class).getChildCount() > 0);
+        GridView grid = Jobs.firstOf(gifts.getDialog().getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        gifts.getDialog().findViewById(R.id.btn_sendGift).performClick();
+        Jobs.waitUntil("recharge", () -> room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment.getClass().getSimpleName().equals("ShortcutRechargeDialogFragment")));
+        DialogFragment recharge = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShortcutRechargeDialogFragment");
+        RecyclerView packages = recharge.getDialog().findViewById(R.id.rlv_recharge);
+        Jobs.waitUntil("packages", () -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 3);
+        Jobs.rowAt(packages, 2).performClick();
+        recharge.getDialog().findViewById(R.id.tv_pay).performClick();
+        Jobs.waitUntil("unpaid", () -> "取消支付".equals(Jobs.toast()));
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        params.put("offset", "0");
+        assertTrue(Jobs.server().backend.call("Recharge.getOrders", params, "").contains("充值980咘谷豆"));
+    }
+
+    @Test
+    public void filmRoomPlaysAndChats() {
+        Jobs.login("13800000001");
+        MainActivity main = Jobs.main();
+        Intent open = link(main, "3003");
+        Jobs.waitUntil("film room", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MoviePlayerActivity.class.getName(), open.getComponent().getClassName());
+        MoviePlayerActivity film = org.robolectric.Robolectric.buildActivity(MoviePlayerActivity.class, open).setup().visible().get();
+        Jobs.waitUntil("chat joined", () -> Jobs.server().chat.members("3003").contains("1001"));
+        assertTrue(Jobs.withText(film.getWindow().getDecorView(), "放映厅：经典老片") != null);
+    }
+}
