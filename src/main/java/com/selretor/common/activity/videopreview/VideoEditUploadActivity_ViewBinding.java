@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.selretor.phonelive.R;
 
@@ -18,6 +19,11 @@ import com.selretor.phonelive.R;
  */
 public class VideoEditUploadActivity_ViewBinding implements Unbinder {
   private VideoEditUploadActivity target;
+
+  private static final int[] CLICKS = {R.id.tv_back, R.id.tv_game_choice, R.id.rb_feeLook, R.id.iv_videoUpdateCover,
+      R.id.rb_freeLook, R.id.not_allow_download, R.id.allow_download, R.id.btn_video_upload, R.id.tv_pushrule};
+
+  private final View[] clicked = new View[CLICKS.length];
 
   @UiThread
   public VideoEditUploadActivity_ViewBinding(VideoEditUploadActivity target) {
@@ -49,6 +55,15 @@ public class VideoEditUploadActivity_ViewBinding implements Unbinder {
     target.rbFreeLook = Utils.findRequiredViewAsType(source, R.id.rb_freeLook, "field 'rbFreeLook'", TextView.class);
     target.not_allow_download = Utils.findRequiredViewAsType(source, R.id.not_allow_download, "field 'not_allow_download'", TextView.class);
     target.allow_download = Utils.findRequiredViewAsType(source, R.id.allow_download, "field 'allow_download'", TextView.class);
+    for (int i = 0; i < CLICKS.length; i++) {
+      clicked[i] = Utils.findRequiredView(source, CLICKS[i], "method 'onClick'");
+      clicked[i].setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
   }
 
   @Override
@@ -78,6 +93,10 @@ public class VideoEditUploadActivity_ViewBinding implements Unbinder {
     target.tv_feetime = null;
     target.rbFreeLook = null;
     target.not_allow_download = null;
+    for (int i = 0; i < clicked.length; i++) {
+      clicked[i].setOnClickListener(null);
+      clicked[i] = null;
+    }
     target.allow_download = null;
   }
 }
