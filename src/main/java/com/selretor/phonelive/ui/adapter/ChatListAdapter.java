@@ -19,11 +19,17 @@ import java.util.List;
 public class ChatListAdapter extends BaseAdapter {
 
     private final Context context;
+    private final int layout;
     private List<ChatBean> chats;
     private OnRecyclerViewItemClickListener listener;
 
     public ChatListAdapter(Context context) {
+        this(context, R.layout.item_live_chat);
+    }
+
+    protected ChatListAdapter(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public void setChats(List<ChatBean> chats) {
@@ -53,7 +59,7 @@ public class ChatListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_live_chat, parent, false);
+                : LayoutInflater.from(context).inflate(layout, parent, false);
         TextView content = view.findViewById(R.id.tv_chat_content);
         content.setText(getItem(position).getSendChatMsg());
         view.setOnClickListener(v -> {

@@ -1,70 +1,15 @@
 package com.selretor.phonelive.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.selretor.phonelive.R;
-import com.selretor.phonelive.websocket.ChatBean;
-
-import java.util.List;
 
 /**
- * The chat lines of a film room: each row shows the line as the chat service built it; a tap on a
- * row goes to the listener with its position.
+ * The chat lines of a film room: the live room's chat list in the film room's row layout.
  */
-public class ChatMovieListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<ChatBean> chats;
-    private OnRecyclerViewItemClickListener listener;
+public class ChatMovieListAdapter extends ChatListAdapter {
 
     public ChatMovieListAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setChats(List<ChatBean> chats) {
-        this.chats = chats;
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return chats == null ? 0 : chats.size();
-    }
-
-    @Override
-    public ChatBean getItem(int position) {
-        return chats.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_movie_chat, parent, false);
-        TextView content = view.findViewById(R.id.tv_chat_content);
-        content.setText(getItem(position).getSendChatMsg());
-        view.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(v, position);
-            }
-        });
-        return view;
-    }
-
-    public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, int position);
+        super(context, R.layout.item_movie_chat);
     }
 }
