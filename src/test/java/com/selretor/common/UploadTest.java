@@ -1,18 +1,18 @@
 package com.selretor.common;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.selretor.common.activity.videopreview.VideoEditUploadActivity;
 import com.selretor.phonelive.Jobs;
 import com.selretor.phonelive.R;
 import com.selretor.phonelive.StandInRunner;
 import com.selretor.phonelive.application.MyApplication;
-import com.selretor.phonelive.entity.response.FilmChannelResponse;
-import com.selretor.phonelive.event.ChannelChooseEvent;
 import com.selretor.phonelive.ui.activity.MyUpLoadVideoActivity;
+import com.selretor.videoupload.uploadmodule.HttpUploadManager;
 import com.selretor.videoupload.server.UploadVideoService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StandInRunner.class)
 public class UploadTest {
 
-    @Test
-    public void aChosenVideoIsQueuedUploadedAndPublished() throws Exception {
-        Jobs.login(Jobs.newAccount());
-        Jobs.grantAll();
+    /** Fills the publish form for a chosen video and returns the my-uploads screen it asks for. */
+    private static Intent queue(String title) throws Exception {
         File video = File.createTempFile("mine", ".mp4");
         Files.write(video.toPath(), new byte[50_000]);
         File cover = File.createTempFile("mine", ".jpg");
@@ -41,13 +39,30 @@ public class UploadTest {
         Intent chosen = new Intent(RuntimeEnvironment.getApplication(), VideoEditUploadActivity.class)
                 .putExtra("mVideoPath", video.getPath()).putExtra("mCoverImagePath", cover.getPath()).putExtra("mVideoDuration", 42000L);
         VideoEditUploadActivity form = Robolectric.buildActivity(VideoEditUploadActivity.class, chosen).setup().visible().get();
-        Jobs.type(form, R.id.et_videoTitle, "我的第一个视频");
+        Jobs.type(form, R.id.et_videoTitle, title);
         Jobs.type(form, R.id.et_videoContent, "在海边拍的");
-        EventBus.getDefault().post(new ChannelChooseEvent(new com.google.gson.Gson().fromJson("{\"id\":\"7\",\"name\":\"生活\"}", FilmChannelResponse.class)));
+        Jobs.tap(form, R.id.tv_game_choice);
+        com.selretor.phonelive.ui.activity.VideoChannelActivity channels = Jobs.next(form, com.selretor.phonelive.ui.activity.VideoChannelActivity.class);
+        RecyclerView grid = Jobs.firstOf(channels.getWindow().getDecorView(), RecyclerView.class);
+        Jobs.waitUntil("channels", () -> Jobs.withText(grid, "生活") != null);
+        View channel = Jobs.withText(grid, "生活");
+        while (channel.getParent() != grid) {
+            channel = (View) channel.getParent();
+        }
+        channel.performClick();
+        assertTrue(channels.isFinishing());
         Jobs.tap(form, R.id.btn_video_upload);
         Jobs.waitUntil("queued", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent uploads = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyUpLoadVideoActivity.class.getName(), uploads.getComponent().getClassName());
+        return uploads;
+    }
+
+    @Test
+    public void aChosenVideoIsQueuedUploadedAndPublished() throws Exception {
+        Jobs.login(Jobs.newAccount());
+        Jobs.grantAll();
+        Intent uploads = queue("我的第一个视频");
 
         Robolectric.buildActivity(MyUpLoadVideoActivity.class, uploads).setup().visible().get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -60,5 +75,42 @@ public class UploadTest {
         Jobs.waitUntil("published", () -> Jobs.server().backend.call("Film.ownPublishFilm", params, "").contains("我的第一个视频"));
         String mine = Jobs.server().backend.call("Film.ownPublishFilm", params, Jobs.server().url());
         assertTrue(mine.contains("\"channel\":\"7\"") && mine.contains("/files/uploads/vod"));
+    }
+
+    @Test
+    public void myUploadsCancelAQueuedUploadAndDeleteAPublishedVideo() throws Exception {
+        Jobs.login(Jobs.newAccount());
+        Jobs.grantAll();
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        for (String title : new String[]{"早先发布的一", "早先发布的二"}) {
+            params.put("title", title);
+            params.put("video_url", "http://localhost/files/v.mp4");
+            Jobs.server().backend.call("Film.publish", params, "");
+        }
+        MyUpLoadVideoActivity mine = Robolectric.buildActivity(MyUpLoadVideoActivity.class, queue("还在排队的")).setup().visible().get();
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        Jobs.waitUntil("rows", () -> rows.getAdapter().getItemCount() == 3);
+
+        more(rows, "还在排队的").findViewById(R.id.ibtn_delete).performClick();
+        Jobs.waitUntil("cancelled", () -> rows.getAdapter().getItemCount() == 2 && Jobs.withText(rows, "还在排队的") == null);
+        assertTrue(HttpUploadManager.getInstance().selsectAllVideo().isEmpty());
+
+        more(rows, "早先发布的一").findViewById(R.id.ibtn_delete).performClick();
+        Jobs.waitUntil("deleted", () -> rows.getAdapter().getItemCount() == 1);
+        params.put("offset", "0");
+        String left = Jobs.server().backend.call("Film.ownPublishFilm", params, "");
+        assertTrue(left.contains("早先发布的二") && !left.contains("早先发布的一"));
+        assertTrue(Jobs.withText(rows, "早先发布的二") != null);
+    }
+
+    /** Opens the more popup of the row showing a title. */
+    private static View more(RecyclerView rows, String title) {
+        View row = Jobs.withText(rows, title);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_more).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

@@ -96,8 +96,9 @@ public final class Jobs {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps a view of a screen, and lets what the tap posted run before the next one. */
+    /** Taps a view of a screen once what came before has run, and lets what the tap posted run before the next one. */
     public static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

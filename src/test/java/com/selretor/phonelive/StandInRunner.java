@@ -29,8 +29,8 @@ public class StandInRunner extends RobolectricTestRunner {
     /**
      * Lets replies and image loads still under way land while their test's screens exist, so they
      * are not delivered to the next test's main thread; then forgets the test's screens that are
-     * still listening on the app's event bus and the chat singletons that hold their context, as a
-     * new process of the app would.
+     * still listening on the app's event bus and the chat singletons that hold their context, and
+     * closes the test's chat connection, as a new process of the app would.
      */
     @Override
     protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
@@ -46,6 +46,11 @@ public class StandInRunner extends RobolectricTestRunner {
                 quiet = standIns.busy() == 0 ? quiet + 1 : 0;
             }
             ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            java.lang.reflect.Field socket = app.loadClass("com.selretor.phonelive.websocket.WsManager").getDeclaredField("mInstance");
+            socket.setAccessible(true);
+            if (socket.get(null) != null) {
+                socket.get(null).getClass().getMethod("disconnect").invoke(socket.get(null));
+            }
             String[][] singletons = {{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                     {"com.selretor.phonelive.websocket.WsChatService", "manager"},
                     {"com.selretor.phonelive.websocket.WsManager", "mInstance"}};

@@ -2318,7 +2318,7 @@ public class Backend {
                         "sendCount", String.valueOf(given), "is_follow", r.uid != null && follows.contains(r.uid + ">" + uid) ? 1 : 0),
                 "permissions", obj("room_manage_on", canManage ? 1 : 0, "room_report_on", r.uid != null && !uid.equals(r.uid) ? 1 : 0,
                         "room_manage_item", obj("setting_manage", anchor && !isManager ? 1 : 0, "cancel_manage", anchor && isManager ? 1 : 0,
-                                "shutup", canManage ? 1 : 0, "kicking", canManage ? 1 : 0))));
+                                "shutup", canManage && !isManager ? 1 : 0, "kicking", canManage && !isManager ? 1 : 0))));
     }
 
     private Object[] manageSwitch(Req r) {

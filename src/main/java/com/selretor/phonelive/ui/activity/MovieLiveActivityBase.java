@@ -513,11 +513,12 @@ public abstract class MovieLiveActivityBase extends BaseActivity implements IEve
      */
     protected void startLiveStream() {
         wsChatService = WsChatService.getWsChatServiceManager(this);
+        // The listener is set before the socket opens, so the server's first frame finds it.
+        if (wsChatService != null)
+            wsChatService.setChatServer(new MyChatServerInterface());
         if (wsChatService != null) {
             wsChatService.initWsManager();
         }
-        if (wsChatService != null)
-            wsChatService.setChatServer(new MyChatServerInterface());
     }
 
     /**

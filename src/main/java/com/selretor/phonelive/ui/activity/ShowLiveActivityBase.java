@@ -957,11 +957,12 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements IEven
      */
     protected void startLiveStream() {
         wsChatService = WsChatService.getWsChatServiceManager(this);
+        // The listener is set before the socket opens, so the server's first frame finds it.
+        if (wsChatService != null)
+            wsChatService.setChatServer(new MyChatServerInterface());
         if (wsChatService != null) {
             wsChatService.initWsManager();
         }
-        if (wsChatService != null)
-            wsChatService.setChatServer(new MyChatServerInterface());
     }
 
     /**

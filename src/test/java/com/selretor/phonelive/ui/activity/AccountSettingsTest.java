@@ -186,6 +186,26 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void adminListShowsMyRoomAdminsAndCancelsOne() {
+        Jobs.login(Jobs.newAccount());
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        for (String uid : new String[]{"1005", "1006"}) {
+            params.put("user_id", uid);
+            Jobs.server().backend.call("Room.manageSwitch", params, "");
+        }
+        MySetActivity settings = open(MySetActivity.class);
+        Jobs.tap(settings, R.id.rv_manage_menu);
+        ManageListActivity admins = Jobs.next(settings, ManageListActivity.class);
+        RecyclerView list = Jobs.firstOf(admins.getWindow().getDecorView(), RecyclerView.class);
+        Jobs.waitUntil("rows", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.tv_masterFollow).performClick();
+        Jobs.waitUntil("cancelled", () -> list.getAdapter().getItemCount() == 1);
+        params.remove("user_id");
+        assertEquals(1, Jobs.server().backend.call("Room.manageList", params, "").split("\"user_id\"").length - 1);
+    }
+
+    @Test
     public void feedbackGoesWithoutAPhotoAndNeedsContent() {
         Jobs.login("13800000001");
         FeedBackActivity feedback = open(FeedBackActivity.class);

@@ -135,6 +135,16 @@ public class BrowseScreensTest {
         reasons.getChildAt(0).performClick();
         Jobs.waitUntil("reported", () -> Jobs.server().backend.lastReport() != null
                 && Jobs.server().backend.lastReport().contains("\"target_id\":\"1004\"") && Jobs.server().backend.lastReport().contains("\"user\""));
+
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        for (String label : new String[]{"黑名单", "移出黑名单"}) {
+            Jobs.tap(author, R.id.tv_bar_right);
+            TextView black = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ibtn_blacklist);
+            assertEquals(label, black.getText().toString());
+            black.performClick();
+            boolean blocked = label.equals("黑名单");
+            Jobs.waitUntil(label, () -> Jobs.server().backend.call("Blacklist.index", params, "").contains("\"1004\"") == blocked);
+        }
     }
 
     @Test

@@ -23,11 +23,16 @@ import static org.junit.Assert.assertTrue;
 public class InviteTest {
 
     @Test
-    public void inviteCardShowsTheUserAndTheInvitedAreListed() throws Exception {
+    public void inviteCardShowsTheUserIsSharedAndTheInvitedAreListed() throws Exception {
         Jobs.login(Jobs.newAccount());
         String uid = MyApplication.getInstance().getUserId_2();
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().visible().get();
         Jobs.waitUntil("card", () -> ((TextView) invite.findViewById(R.id.tv_bugu_num)).getText().toString().contains(uid));
+
+        Jobs.waitUntil("share link", () -> org.robolectric.util.ReflectionHelpers.getField(invite, "shareKey") != null);
+        assertTrue(org.robolectric.util.ReflectionHelpers.<String>getField(invite, "url").endsWith("/web/invite.html?uid=" + uid));
+        Jobs.tap(invite, R.id.tv_qq);
+        Jobs.waitUntil("shared", () -> "分享成功".equals(Jobs.toast()));
 
         HttpURLConnection page = (HttpURLConnection) new URL(Jobs.server().url() + "/web/invite.html?uid=" + uid).openConnection();
         page.setDoOutput(true);

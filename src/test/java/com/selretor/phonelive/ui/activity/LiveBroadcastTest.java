@@ -1,8 +1,11 @@
 package com.selretor.phonelive.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.selretor.phonelive.Jobs;
 import com.selretor.phonelive.R;
@@ -30,10 +33,9 @@ public class LiveBroadcastTest {
         }
     }
 
-    @Test
-    public void broadcastIsPreparedStartedAnnouncedAndEndedWithItsIncome() {
+    /** Prepares a broadcast from the app's screens as a new verified user and goes on the air. */
+    private static StartLiveActivity goLive(String title) {
         Jobs.login(Jobs.newAccount());
-        String uid = MyApplication.getInstance().getUserId_2();
         Map<String, String> auth = new HashMap<>();
         auth.put("access_token", MyApplication.getInstance().getAccessToken());
         auth.put("name", "主播");
@@ -42,7 +44,7 @@ public class LiveBroadcastTest {
         Jobs.grantAll();
 
         ReadyStartLiveActivity ready = Robolectric.buildActivity(ReadyStartLiveActivity.class).setup().visible().get();
-        Jobs.type(ready, R.id.et_start_live_title, "第一次开播");
+        Jobs.type(ready, R.id.et_start_live_title, title);
         Jobs.tap(ready, R.id.tv_game_choice);
         Intent asked = shadowOf(ready).getNextStartedActivity();
         LiveChannelActivity channels = Robolectric.buildActivity(LiveChannelActivity.class, asked).setup().visible().get();
@@ -60,9 +62,17 @@ public class LiveBroadcastTest {
         lists.put("p", "1");
         Jobs.waitUntil("on the air", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            return Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains("第一次开播");
+            return Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains(title);
         });
         Jobs.waitUntil("chat opened", () -> sent("直播间已开启"));
+        return live;
+    }
+
+    @Test
+    public void broadcastIsPreparedStartedAnnouncedAndEndedWithItsIncome() {
+        StartLiveActivity live = goLive("第一次开播");
+        Map<String, String> lists = new HashMap<>();
+        lists.put("p", "1");
         assertTrue(Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains("\"title\":\"第一次开播\""));
 
         Jobs.tap(live, R.id.iv_live_meiYan);
@@ -72,5 +82,84 @@ public class LiveBroadcastTest {
         Jobs.waitUntil("ended", () -> !Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains("第一次开播"));
         Jobs.waitUntil("income shown", () -> live.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment.getClass().getSimpleName().contains("End")));
+    }
+
+    /** Opens the user card of the first viewer in the anchor's audience row. */
+    private static DialogFragment card(StartLiveActivity live) {
+        RecyclerView audience = live.findViewById(R.id.hl_room_user_list);
+        Jobs.waitUntil("audience", () -> audience.getChildCount() > 0);
+        audience.getChildAt(0).performClick();
+        Jobs.waitUntil("card", () -> live.getSupportFragmentManager().findFragmentByTag("UserInfoDialogFragment") != null);
+        DialogFragment card = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("UserInfoDialogFragment");
+        Jobs.waitUntil("card filled", () -> "ID:1005".equals(((TextView) card.getDialog().findViewById(R.id.tv_user_id)).getText().toString()));
+        return card;
+    }
+
+    /** Picks a row of the manager menu that the user card's setting button opens, and closes the card once done. */
+    private static void manage(StartLiveActivity live, String row, String what, java.util.function.BooleanSupplier done) {
+        DialogFragment card = card(live);
+        card.getDialog().findViewById(R.id.iv_dialog_setting).performClick();
+        Jobs.withText(Jobs.dialog(android.app.Dialog.class).getWindow().getDecorView(), row).performClick();
+        Jobs.waitUntil(what, done);
+        card.getDialog().findViewById(R.id.ib_back).performClick();
+    }
+
+    @Test
+    public void anchorsUserCardSetsAdminMutesAndKicks() throws Exception {
+        StartLiveActivity live = goLive("管理测试");
+        String roomId = org.robolectric.util.ReflectionHelpers.getField(live, "roomId");
+        LiveViewerTest.OtherApp viewer = new LiveViewerTest.OtherApp("13800000005", "1005");
+        viewer.act("enter", roomId);
+
+        Map<String, String> mine = new HashMap<>();
+        mine.put("access_token", MyApplication.getInstance().getAccessToken());
+        manage(live, "设为管理", "admin told", () -> viewer.received.stream().anyMatch(m -> m.contains("被设为管理员")));
+        assertTrue(Jobs.server().backend.call("Room.manageList", mine, "").contains("\"1005\""));
+        manage(live, "取消管理", "admin no more", () -> !Jobs.server().backend.call("Room.manageList", mine, "").contains("\"1005\""));
+
+        manage(live, "禁言", "muted", () -> viewer.received.stream().anyMatch(m -> m.contains("被禁言了")));
+        viewer.act("sendMsg", roomId, "type", "1", "content", "还能说话吗");
+        Jobs.waitUntil("refused", () -> viewer.received.stream().anyMatch(m -> m.contains("你已被禁言")));
+
+        manage(live, "踢出房间", "kicked", () -> viewer.received.stream().anyMatch(m -> m.contains("\"kicking\"")));
+        viewer.close();
+        LiveViewerTest.OtherApp again = new LiveViewerTest.OtherApp("13800000005", "1005");
+        again.act("enter", roomId);
+        Jobs.waitUntil("kept out", () -> again.received.stream().anyMatch(m -> m.contains("kickRoom")));
+        again.close();
+    }
+
+    @Test
+    public void settingsListAdminsAndSwitchTheRoomType() throws Exception {
+        StartLiveActivity live = goLive("设置测试");
+        String roomId = org.robolectric.util.ReflectionHelpers.getField(live, "roomId");
+        Map<String, String> mine = new HashMap<>();
+        mine.put("access_token", MyApplication.getInstance().getAccessToken());
+        mine.put("user_id", "1005");
+        Jobs.server().backend.call("Room.manageSwitch", mine, "");
+        LiveViewerTest.OtherApp viewer = new LiveViewerTest.OtherApp("13800000005", "1005");
+        viewer.act("enter", roomId);
+
+        Jobs.tap(live, R.id.iv_live_set);
+        DialogFragment settings = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("GameSetDialogFragment");
+        settings.getDialog().findViewById(R.id.tv_field_controlled).performClick();
+        PopupWindow admins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = admins.getContentView().findViewById(R.id.rlv_list);
+        Jobs.waitUntil("admins", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_masterFollow).performClick();
+        Jobs.waitUntil("no admins", () -> !Jobs.server().backend.call("Room.manageList", mine, "").contains("\"1005\""));
+
+        Jobs.tap(live, R.id.iv_live_set);
+        settings.getDialog().findViewById(R.id.tv_roomType).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment types = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("RoomSetDialogFragment");
+        types.getDialog().findViewById(R.id.tv_fee_live).performClick();
+        android.app.Dialog fee = Jobs.dialog(android.app.Dialog.class);
+        fee.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("门票费用不能为空", Jobs.toast());
+        ((android.widget.EditText) fee.findViewById(R.id.et_input)).setText("8");
+        fee.findViewById(R.id.btn_confirm).performClick();
+        Jobs.waitUntil("ticket room", () -> viewer.received.stream().anyMatch(m -> m.contains("需支付8咘谷豆")));
+        viewer.close();
     }
 }

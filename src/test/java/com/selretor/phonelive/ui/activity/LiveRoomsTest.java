@@ -93,5 +93,51 @@ public class LiveRoomsTest {
         MoviePlayerActivity film = org.robolectric.Robolectric.buildActivity(MoviePlayerActivity.class, open).setup().visible().get();
         Jobs.waitUntil("chat joined", () -> Jobs.server().chat.members("3003").contains("1001"));
         assertTrue(Jobs.withText(film.getWindow().getDecorView(), "放映厅：经典老片") != null);
+
+        Jobs.tap(film, R.id.iv_live_zoom);
+        Jobs.withText(film.getWindow().getDecorView(), "聊天").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment input = (DialogFragment) film.getSupportFragmentManager().findFragmentByTag("MovieLiveDialogFragment");
+        input.getDialog().findViewById(R.id.btn_sendChat).performClick();
+        assertTrue(input.getDialog() != null && input.getDialog().isShowing());
+        ((EditText) input.getDialog().findViewById(R.id.edit_chat)).setText("这部片子真好看");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        input.getDialog().findViewById(R.id.btn_sendChat).performClick();
+        Jobs.waitUntil("film chat", () -> {
+            synchronized (Jobs.server().chat.sent) {
+                return Jobs.server().chat.sent.stream().anyMatch(frame -> frame.contains("这部片子真好看"));
+            }
+        });
+    }
+
+    @Test
+    public void hotTabTickerOpensTheNoticeShownAndRanksListGiversAndAnchors() {
+        Jobs.login("13800000004");
+        MainActivity main = Jobs.main();
+        ((android.widget.TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
+        Jobs.waitUntil("ticker", () -> main.findViewById(R.id.viewflipper) != null
+                && ((android.widget.ViewFlipper) main.findViewById(R.id.viewflipper)).getChildCount() == 2);
+        android.widget.ViewFlipper ticker = main.findViewById(R.id.viewflipper);
+        ticker.setDisplayedChild(1);
+        ticker.performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/web/help.html"));
+
+        Jobs.tap(main, R.id.iv_logo);
+        RecentlyNoticeListActivity recent = Jobs.next(main, RecentlyNoticeListActivity.class);
+        Jobs.waitUntil("recent notices", () -> Jobs.withText(recent.getWindow().getDecorView(), "冬季活动开始啦") != null
+                && Jobs.withText(recent.getWindow().getDecorView(), "平台升级公告：新增放映厅") != null);
+
+        Jobs.tap(main, R.id.iv_user_ranks);
+        WorldHeroesActivity heroes = Jobs.next(main, WorldHeroesActivity.class);
+        Jobs.waitUntil("heroes", () -> Jobs.withText(heroes.getWindow().getDecorView(), "阿星") != null
+                && Jobs.withText(heroes.getWindow().getDecorView(), "萌宠日记") != null);
+        Jobs.tap(main, R.id.iv_anchor_ranks);
+        AnchorCharmActivity anchors = Jobs.next(main, AnchorCharmActivity.class);
+        Jobs.waitUntil("anchors", () -> Jobs.withText(anchors.getWindow().getDecorView(), "游戏主播老王") != null
+                && Jobs.withText(anchors.getWindow().getDecorView(), "小咕") != null);
+        BeanRankActivity givers = org.robolectric.Robolectric.buildActivity(BeanRankActivity.class).setup().visible().get();
+        Jobs.waitUntil("my givers", () -> Jobs.withText(givers.getWindow().getDecorView(), "阿星") != null
+                && Jobs.withText(givers.getWindow().getDecorView(), "萌宠日记") != null);
+        assertEquals(null, Jobs.withText(givers.getWindow().getDecorView(), "游戏主播老王"));
     }
 }

@@ -133,8 +133,16 @@ public class LiveViewerTest {
         Jobs.waitUntil("follow line", () -> sent("关注了主播"));
     }
 
+    private static boolean prompt(String text) {
+        try {
+            return Jobs.withText(Jobs.dialog(android.support.v7.app.AlertDialog.class).getWindow().getDecorView(), text) != null;
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
     @Test
-    public void anchorsModeSwitchKickAndCloseReachTheViewer() throws Exception {
+    public void anchorsModeSwitchesVipAndCloseReachTheViewer() throws Exception {
         String phone = Jobs.newAccount();
         Map<String, String> setup = new HashMap<>();
         Map<String, String> login = new HashMap<>();
@@ -158,20 +166,67 @@ public class LiveViewerTest {
         Jobs.waitUntil("anchor joined", () -> anchor.received.size() > 1);
         anchor.act("switchRoomMode", roomId, "type", "2", "type_val", "5");
         int beans = Integer.parseInt(Jobs.server().backend.userField("1003", "bean"));
-        Jobs.waitUntil("pay prompt", () -> {
-            try {
-                return Jobs.withText(Jobs.dialog(android.support.v7.app.AlertDialog.class).getWindow().getDecorView(),
-                        "本房间已切换为门票房间，需支付5咘谷豆") != null;
-            } catch (AssertionError none) {
-                return false;
-            }
-        });
+        Jobs.waitUntil("pay prompt", () -> prompt("本房间已切换为门票房间，需支付5咘谷豆"));
         Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Jobs.waitUntil("paid", () -> Integer.parseInt(Jobs.server().backend.userField("1003", "bean")) == beans - 5);
+
+        anchor.act("switchRoomMode", roomId, "type", "4", "type_val", "");
+        Jobs.waitUntil("vip prompt", () -> prompt("本房间已切换为VIP房间"));
+        Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitUntil("vip plans", () -> room.getSupportFragmentManager().findFragmentByTag("VipRechargeDialogFragment") != null);
+        DialogFragment plans = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("VipRechargeDialogFragment");
+        android.support.v7.widget.RecyclerView rows = plans.getDialog().findViewById(R.id.rlv_recharge);
+        Jobs.waitUntil("three plans", () -> rows.getChildCount() == 3);
+        rows.getChildAt(1).performClick();
+        plans.getDialog().findViewById(R.id.tv_pay).performClick();
+        Jobs.waitUntil("too few beans", () -> room.getSupportFragmentManager().findFragmentByTag("ShortcutRechargeDialogFragment") != null);
+        assertEquals(beans - 5, Integer.parseInt(Jobs.server().backend.userField("1003", "bean")));
+        assertEquals("0", Jobs.server().backend.userField("1003", "vip_status"));
         anchor.act("switchRoomMode", roomId, "type", "0", "type_val", "");
         anchor.act("close", roomId);
         Jobs.waitUntil("room end", () -> room.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment.getClass().getSimpleName().equals("LiveEndUserFragmentDialog")));
+        anchor.close();
+    }
+
+    @Test
+    public void viewerSeesGuardsUsesTheCardSharesAndIsKicked() throws Exception {
+        Jobs.login(Jobs.newAccount());
+        String me = MyApplication.getInstance().getUserId_2();
+        VideoPlayerActivity room = enter("3001");
+        Jobs.tap(room, R.id.iv_shou);
+        android.support.v7.widget.RecyclerView guards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rlv_list);
+        Jobs.waitUntil("guards", () -> guards.getChildCount() >= 2);
+
+        Jobs.tap(room, R.id.iv_live_head);
+        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("UserInfoDialogFragment");
+        Jobs.waitUntil("card", () -> "ID:1004".equals(((android.widget.TextView) card.getDialog().findViewById(R.id.tv_user_id)).getText().toString()));
+        card.getDialog().findViewById(R.id.tv_report).performClick();
+        android.widget.ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_list);
+        Jobs.waitUntil("reasons", () -> reasons.getChildCount() > 0);
+        reasons.getChildAt(0).performClick();
+        Jobs.waitUntil("reported", () -> Jobs.server().backend.lastReport() != null
+                && Jobs.server().backend.lastReport().contains("\"target_id\":\"1004\"") && Jobs.server().backend.lastReport().contains(me));
+        Jobs.tap(room, R.id.iv_live_head);
+        DialogFragment again = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("UserInfoDialogFragment");
+        again.getDialog().findViewById(R.id.tv_home_btn).performClick();
+        Intent home = shadowOf(room).getNextStartedActivity();
+        assertEquals(AuthorCenterActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1004", home.getStringExtra("user_id"));
+
+        Jobs.tap(room, R.id.iv_live_share);
+        Jobs.waitUntil("share sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.widget.ListView platforms = Jobs.dialog(android.app.AlertDialog.class).getListView();
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        Jobs.waitUntil("shared", () -> sent("分享了直播间"));
+
+        OtherApp anchor = new OtherApp("13800000004", "1004");
+        anchor.act("create", "3001");
+        anchor.act("sendKicking", "3001", "uid", me);
+        Jobs.waitUntil("kicked", () -> prompt("您已被踢出房间"));
+        Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitUntil("left", room::isFinishing);
         anchor.close();
     }
 }

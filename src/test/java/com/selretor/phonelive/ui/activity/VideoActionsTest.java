@@ -62,6 +62,7 @@ public class VideoActionsTest {
         String shares = detail("2006", token).split("\"share_sum\":\"")[1].split("\"")[0];
         Jobs.tap(page, R.id.tv_fenxiang);
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Jobs.waitUntil("share link", () -> org.robolectric.util.ReflectionHelpers.getField(sheet, "shareKey") != null);
         sheet.getContentView().findViewById(R.id.ibtn_qq).performClick();
         Jobs.waitUntil("shared", () -> detail("2006", token).contains("\"share_sum\":\"" + (Integer.parseInt(shares) + 1) + "\""));
     }

@@ -130,5 +130,11 @@ public class VideoDetailTest {
         params.put("offset", "0");
         assertTrue(Jobs.server().backend.call("Recharge.getOrders", params, "").contains("未支付"));
         assertEquals("0", Jobs.server().backend.userField(MyApplication.getInstance().getUserId_2(), "bean"));
+
+        Jobs.tap(beans, R.id.tv_bar_right);
+        RechargeRecordActivity records = Jobs.next(beans, RechargeRecordActivity.class);
+        Jobs.waitUntil("order row", () -> Jobs.withText(records.getWindow().getDecorView(), "充值300咘谷豆") != null);
+        Jobs.withText(packages, "《充值协议》").performClick();
+        assertTrue(shadowOf(beans).getNextStartedActivity().getStringExtra("url").endsWith("/web/rec_protocol.html"));
     }
 }

@@ -53,6 +53,9 @@ public class WalletTest {
         Jobs.dialog(CommonDialog.class).findViewById(R.id.txt_sure).performClick();
         Jobs.waitUntil("vip", () -> "1".equals(MyApplication.getInstance().getProperty("vip_status")));
         assertEquals(beans - 100, Integer.parseInt(Jobs.server().backend.userField("1004", "bean")));
+        Jobs.tap(rich, R.id.tv_bar_right);
+        RechargeRecordActivity records = Jobs.next(rich, RechargeRecordActivity.class);
+        Jobs.waitUntil("vip row", () -> Jobs.withText(records.getWindow().getDecorView(), "开通VIP 1个月") != null);
     }
 
     @Test
@@ -72,16 +75,28 @@ public class WalletTest {
         Jobs.type(bind, R.id.et_auth_code, Jobs.server().backend.smsCode("13800000002"));
         Jobs.tap(bind, R.id.tv_submit);
         Jobs.waitUntil("bound", () -> Jobs.server().backend.call("Millet.getBindAccount", params, "").contains("ali@example.com"));
-        String account = Jobs.server().backend.call("Millet.getBindAccount", params, "").split("\"id\":")[1].split(",")[0];
-        params.put("millet", "100");
-        params.put("cash_account", account);
-        assertTrue(Jobs.server().backend.call("Millet.cash", params, "").contains("\"code\":0"));
+
+        Jobs.tap(income, R.id.balance_iv);
+        WithdrawCashActivity withdraw = Jobs.next(income, WithdrawCashActivity.class);
+        Jobs.waitUntil("account", () -> Jobs.withText(withdraw.getWindow().getDecorView(), "支付宝(ali@example.com)") != null);
+        Jobs.tap(withdraw, R.id.btn_tx_next);
+        assertEquals("请输入提现谷子数量", Jobs.toast());
+        Jobs.type(withdraw, R.id.edt_tx_gz, "100");
+        Jobs.tap(withdraw, R.id.btn_tx_next);
+        CashSureInfoActivity sure = Jobs.next(withdraw, CashSureInfoActivity.class);
+        Jobs.tap(sure, R.id.btn_tx_submit);
+        Jobs.waitUntil("withdrawn", () -> "提现成功！".equals(Jobs.toast()));
         params.put("offset", "0");
         assertTrue(Jobs.server().backend.call("Millet.getCashLogs", params, "").contains("\"status\":\"wait\""));
+
+        Jobs.tap(income, R.id.tv_bar_right);
+        RechargeRecordActivity records = Jobs.next(income, RechargeRecordActivity.class);
+        Jobs.waitUntil("cash row", () -> Jobs.withText(records.getWindow().getDecorView(), "提现到ali@example.com") != null);
+        assertTrue(Jobs.withText(records.getWindow().getDecorView(), "待审核") != null);
     }
 
     @Test
-    public void messagesShowWhatOthersDidAndRanksList() {
+    public void messagesShowWhatOthersDid() throws Exception {
         Jobs.login(Jobs.newAccount());
         String uid = MyApplication.getInstance().getUserId_2();
         Map<String, String> other = new HashMap<>();
@@ -91,18 +106,39 @@ public class WalletTest {
         other.put("access_token", Jobs.server().backend.call("Account.login", login, "").split("\"access_token\":\"")[1].split("\"")[0]);
         other.put("user_id", uid);
         Jobs.server().backend.call("Follow.follow", other, "");
+        Map<String, String> mine = new HashMap<>();
+        mine.put("access_token", MyApplication.getInstance().getAccessToken());
+        mine.put("title", "我的小视频");
+        mine.put("video_url", "http://localhost/files/v.mp4");
+        String video = Jobs.server().backend.call("Film.publish", mine, "").split("\"id\":\"")[1].split("\"")[0];
+        other.put("id", video);
+        Jobs.server().backend.call("Film.support", other, "");
+        other.put("target_id", video);
+        other.put("content", "拍得真好");
+        Jobs.server().backend.call("Comment.comment", other, "");
 
         MainActivity main = Jobs.main();
         ((android.widget.TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
         Jobs.waitUntil("rows", () -> Jobs.withText(main.getWindow().getDecorView(), "萌宠日记关注了你") != null);
         RecyclerView rows = (RecyclerView) rowWith(Jobs.firstOf(main.getWindow().getDecorView(), RecyclerView.class), "萌宠日记关注了你").getParent();
-        rowWith(rows, "萌宠日记关注了你").performClick();
-        android.content.Intent follows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MsgFollowActivity.class.getName(), follows.getComponent().getClassName());
-        MsgFollowActivity list = Robolectric.buildActivity(MsgFollowActivity.class, follows).setup().visible().get();
-        Jobs.waitUntil("follower", () -> Jobs.withText(list.getWindow().getDecorView(), "萌宠日记") != null);
-
-        BeanRankActivity ranks = Robolectric.buildActivity(BeanRankActivity.class).setup().visible().get();
-        assertTrue(ranks.findViewById(R.id.viewpager) != null);
+        String[][] expected = {{"萌宠日记赞了你的视频", "萌宠日记"}, {"萌宠日记评论了你的视频：拍得真好", "评论了你的视频：拍得真好"},
+                {"萌宠日记关注了你", "萌宠日记"}, {"欢迎加入咕谷视频", "请遵守社区规范"}};
+        for (int position = 1; position <= expected.length; position++) {
+            String[] row = expected[position - 1];
+            View home = Jobs.rowAt(rows, position);
+            assertEquals(row[0], ((android.widget.TextView) home.findViewById(R.id.tv_follow_content)).getText().toString());
+            home.performClick();
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            android.app.Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), next).setup().visible().get();
+            Jobs.waitUntil(row[1], () -> Jobs.withText(list.getWindow().getDecorView(), row[1]) != null);
+            if (list instanceof MsgFollowActivity) {
+                Jobs.withText(list.getWindow().getDecorView(), list.getString(R.string.follow_str)).performClick();
+                Map<String, String> follows = new HashMap<>();
+                follows.put("user_id", uid);
+                follows.put("p", "1");
+                Jobs.waitUntil("followed back", () -> Jobs.server().backend.call("Follow.followList", follows, "").contains("\"1003\""));
+            }
+        }
     }
 }

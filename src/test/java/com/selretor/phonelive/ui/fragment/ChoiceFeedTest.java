@@ -115,7 +115,11 @@ public class ChoiceFeedTest {
         list.scrollToPosition(items.size() - 1);
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(Jobs.firstOf(main.getWindow().getDecorView(),
                 com.selretor.phonelive.widget.headrefresh.CustomRefreshLayout.class), "startLoadMore");
-        Jobs.waitUntil("second page", () -> items.size() - newest - 1 == 12);
+        java.util.Map<String, String> page = new java.util.HashMap<>();
+        page.put("p", "2");
+        int more = Jobs.server().backend.call("Home.newFilm", page, "").split("\"video_url\"").length - 1;
+        assertTrue(more >= 2);
+        Jobs.waitUntil("second page", () -> items.size() - newest - 1 == 10 + more);
 
         FilmChannelResponse games = new com.google.gson.Gson().fromJson("{\"id\":\"8\",\"name\":\"游戏\"}", FilmChannelResponse.class);
         EventBus.getDefault().post(new ChannelChooseEvent(games));

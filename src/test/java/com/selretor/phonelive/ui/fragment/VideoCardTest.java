@@ -108,7 +108,7 @@ public class VideoCardTest {
         String shares = ((TextView) card.findViewById(R.id.share_num)).getText().toString();
         card("2010").findViewById(R.id.share_iv).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Jobs.waitUntil("share link", () -> true);
+        Jobs.waitUntil("share link", () -> org.robolectric.util.ReflectionHelpers.getField(share, "shareKey") != null);
         share.getContentView().findViewById(R.id.ibtn_wxfriend).performClick();
         java.util.Map<String, String> params = new java.util.HashMap<>();
         params.put("id", "2010");
