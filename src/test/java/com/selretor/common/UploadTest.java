@@ -1,6 +1,7 @@
 package com.selretor.common;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import com.selretor.phonelive.R;
 import com.selretor.phonelive.StandInRunner;
 import com.selretor.phonelive.application.MyApplication;
 import com.selretor.phonelive.ui.activity.MyUpLoadVideoActivity;
+import com.selretor.shortvideo.choose.TCVideoChooseActivity;
+import com.selretor.videorecord.TCVideoRecordActivity;
 import com.selretor.videoupload.uploadmodule.HttpUploadManager;
 import com.selretor.videoupload.server.UploadVideoService;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,15 +34,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StandInRunner.class)
 public class UploadTest {
 
-    /** Fills the publish form for a chosen video and returns the my-uploads screen it asks for. */
-    private static Intent queue(String title) throws Exception {
-        File video = File.createTempFile("mine", ".mp4");
-        Files.write(video.toPath(), new byte[50_000]);
-        File cover = File.createTempFile("mine", ".jpg");
-        Files.write(cover.toPath(), new byte[]{1, 2, 3});
-        Intent chosen = new Intent(RuntimeEnvironment.getApplication(), VideoEditUploadActivity.class)
-                .putExtra("mVideoPath", video.getPath()).putExtra("mCoverImagePath", cover.getPath()).putExtra("mVideoDuration", 42000L);
-        VideoEditUploadActivity form = Robolectric.buildActivity(VideoEditUploadActivity.class, chosen).setup().visible().get();
+    /** Chooses or records a video, fills the publish form it opens and returns the my-uploads screen it asks for. */
+    private static Intent queue(String title, Class<? extends TCVideoChooseActivity> source) throws Exception {
+        TCVideoChooseActivity picker = Robolectric.buildActivity(source).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
+        if (source == TCVideoRecordActivity.class) {
+            assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, asked.intent.getAction());
+            android.net.Uri output = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.OutputStream camera = picker.getContentResolver().openOutputStream(output)) {
+                camera.write(new byte[50_000]);
+            }
+            shadowOf(picker).receiveResult(asked.intent, android.app.Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+            File video = File.createTempFile("mine", ".mp4");
+            Files.write(video.toPath(), new byte[50_000]);
+            ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "42000");
+            ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
+            shadowOf(picker).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        }
+        VideoEditUploadActivity form = Jobs.next(picker, VideoEditUploadActivity.class);
         Jobs.type(form, R.id.et_videoTitle, title);
         Jobs.type(form, R.id.et_videoContent, "在海边拍的");
         Jobs.tap(form, R.id.tv_game_choice);
@@ -51,6 +66,7 @@ public class UploadTest {
         }
         channel.performClick();
         assertTrue(channels.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(form, R.id.btn_video_upload);
         Jobs.waitUntil("queued", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent uploads = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -62,7 +78,7 @@ public class UploadTest {
     public void aChosenVideoIsQueuedUploadedAndPublished() throws Exception {
         Jobs.login(Jobs.newAccount());
         Jobs.grantAll();
-        Intent uploads = queue("我的第一个视频");
+        Intent uploads = queue("我的第一个视频", TCVideoChooseActivity.class);
 
         Robolectric.buildActivity(MyUpLoadVideoActivity.class, uploads).setup().visible().get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -74,7 +90,7 @@ public class UploadTest {
         params.put("offset", "0");
         Jobs.waitUntil("published", () -> Jobs.server().backend.call("Film.ownPublishFilm", params, "").contains("我的第一个视频"));
         String mine = Jobs.server().backend.call("Film.ownPublishFilm", params, Jobs.server().url());
-        assertTrue(mine.contains("\"channel\":\"7\"") && mine.contains("/files/uploads/vod"));
+        assertTrue(mine.contains("\"channel\":\"7\"") && mine.contains("/files/uploads/vod") && mine.contains("\"duration\":\"00:42\""));
     }
 
     @Test
@@ -88,7 +104,7 @@ public class UploadTest {
             params.put("video_url", "http://localhost/files/v.mp4");
             Jobs.server().backend.call("Film.publish", params, "");
         }
-        MyUpLoadVideoActivity mine = Robolectric.buildActivity(MyUpLoadVideoActivity.class, queue("还在排队的")).setup().visible().get();
+        MyUpLoadVideoActivity mine = Robolectric.buildActivity(MyUpLoadVideoActivity.class, queue("还在排队的", TCVideoRecordActivity.class)).setup().visible().get();
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         Jobs.waitUntil("rows", () -> rows.getAdapter().getItemCount() == 3);
 

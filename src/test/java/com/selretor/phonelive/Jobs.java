@@ -50,6 +50,12 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the stand-ins have had nothing to answer for a while, and what they answered has landed. */
+    public static void settle() {
+        int[] quiet = {0};
+        waitUntil("quiet", () -> (quiet[0] = server().busy() == 0 ? quiet[0] + 1 : 0) >= 10);
+    }
+
     /** Opens the app's first screen, the user having allowed what the app asks for. */
     public static MainActivity main() {
         grantAll();

@@ -66,6 +66,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                 if(requestCode == 1001){
                     String account = data.getStringExtra("alipayVal");
                     mEtAlipay.setText("支付宝("+account+")");
+                    // The new account's id and name come with the bound account, read again.
+                    initData();
 
                 }
             }

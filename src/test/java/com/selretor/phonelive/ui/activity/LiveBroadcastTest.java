@@ -33,8 +33,8 @@ public class LiveBroadcastTest {
         }
     }
 
-    /** Prepares a broadcast from the app's screens as a new verified user and goes on the air. */
-    private static StartLiveActivity goLive(String title) {
+    /** Prepares a broadcast from the app's screens as a new verified user, with a ticket when one is given, and goes on the air. */
+    private static StartLiveActivity goLive(String title, String ticket) {
         Jobs.login(Jobs.newAccount());
         Map<String, String> auth = new HashMap<>();
         auth.put("access_token", MyApplication.getInstance().getAccessToken());
@@ -45,6 +45,12 @@ public class LiveBroadcastTest {
 
         ReadyStartLiveActivity ready = Robolectric.buildActivity(ReadyStartLiveActivity.class).setup().visible().get();
         Jobs.type(ready, R.id.et_start_live_title, title);
+        if (ticket != null) {
+            Jobs.tap(ready, R.id.rb_live_fee);
+            android.app.Dialog fee = Jobs.dialog(android.app.Dialog.class);
+            ((android.widget.EditText) fee.findViewById(R.id.et_input)).setText(ticket);
+            fee.findViewById(R.id.btn_confirm).performClick();
+        }
         Jobs.tap(ready, R.id.tv_game_choice);
         Intent asked = shadowOf(ready).getNextStartedActivity();
         LiveChannelActivity channels = Robolectric.buildActivity(LiveChannelActivity.class, asked).setup().visible().get();
@@ -70,13 +76,28 @@ public class LiveBroadcastTest {
 
     @Test
     public void broadcastIsPreparedStartedAnnouncedAndEndedWithItsIncome() {
-        StartLiveActivity live = goLive("第一次开播");
+        StartLiveActivity live = goLive("第一次开播", "8");
         Map<String, String> lists = new HashMap<>();
         lists.put("p", "1");
         assertTrue(Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains("\"title\":\"第一次开播\""));
+        Map<String, String> viewer = new HashMap<>();
+        Map<String, String> login = new HashMap<>();
+        login.put("username", "13800000005");
+        login.put("password", "123456");
+        viewer.put("access_token", Jobs.server().backend.call("Account.login", login, "").split("\"access_token\":\"")[1].split("\"")[0]);
+        viewer.put("room_id", org.robolectric.util.ReflectionHelpers.getField(live, "roomId"));
+        assertTrue(Jobs.server().backend.call("Room.verifyRoom", viewer, "").contains("需支付8咘谷豆"));
 
+        Jobs.tap(live, R.id.iv_live_chat);
+        Jobs.type(live, R.id.et_live_chat_input, "欢迎来到直播间");
+        Jobs.tap(live, R.id.bt_send_chat);
+        Jobs.waitUntil("anchor's line", () -> sent("\"content\":\"欢迎来到直播间\""));
         Jobs.tap(live, R.id.iv_live_meiYan);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.layoutFaceBeauty).getVisibility());
+        com.tencent.rtmp.TXLivePushConfig camera = org.robolectric.util.ReflectionHelpers.getField(live, "mLivePushConfig");
+        boolean front = camera.isFrontCamera();
         Jobs.tap(live, R.id.iv_live_camera_control);
+        assertEquals(!front, camera.isFrontCamera());
         Jobs.tap(live, R.id.iv_live_close);
         Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Jobs.waitUntil("ended", () -> !Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains("第一次开播"));
@@ -106,7 +127,7 @@ public class LiveBroadcastTest {
 
     @Test
     public void anchorsUserCardSetsAdminMutesAndKicks() throws Exception {
-        StartLiveActivity live = goLive("管理测试");
+        StartLiveActivity live = goLive("管理测试", null);
         String roomId = org.robolectric.util.ReflectionHelpers.getField(live, "roomId");
         LiveViewerTest.OtherApp viewer = new LiveViewerTest.OtherApp("13800000005", "1005");
         viewer.act("enter", roomId);
@@ -131,7 +152,7 @@ public class LiveBroadcastTest {
 
     @Test
     public void settingsListAdminsAndSwitchTheRoomType() throws Exception {
-        StartLiveActivity live = goLive("设置测试");
+        StartLiveActivity live = goLive("设置测试", null);
         String roomId = org.robolectric.util.ReflectionHelpers.getField(live, "roomId");
         Map<String, String> mine = new HashMap<>();
         mine.put("access_token", MyApplication.getInstance().getAccessToken());

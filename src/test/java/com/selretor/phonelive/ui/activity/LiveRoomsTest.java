@@ -140,4 +140,28 @@ public class LiveRoomsTest {
                 && Jobs.withText(givers.getWindow().getDecorView(), "萌宠日记") != null);
         assertEquals(null, Jobs.withText(givers.getWindow().getDecorView(), "游戏主播老王"));
     }
+
+    @Test
+    public void liveTabPagesListHotNearbyFollowedAndFilmRooms() {
+        Jobs.login("13800000003");
+        MainActivity main = Jobs.main();
+        ((android.widget.TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment live = main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof com.selretor.phonelive.ui.fragment.Main_LiveFragment).findFirst().get();
+        android.support.v4.view.ViewPager pager = live.getView().findViewById(R.id.viewpager);
+        Map<String, String> first = new HashMap<>();
+        first.put("p", "1");
+        String newest = Jobs.server().backend.call("Room.newLiveList", first, "").split("\"title\":\"")[1].split("\"")[0];
+        String[][] pages = {{"王者开黑", null}, {newest, null}, {"深夜聊天", "王者开黑"}, {"阿星", "游戏主播老王"}};
+        for (int i = 0; i < pages.length; i++) {
+            pager.setCurrentItem(i, false);
+            android.support.v4.app.Fragment page = live.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            String[] expected = pages[i];
+            Jobs.waitUntil("page " + i, () -> Jobs.withText(page.getView(), expected[0]) != null);
+            if (expected[1] != null) {
+                assertEquals(null, Jobs.withText(page.getView(), expected[1]));
+            }
+        }
+    }
 }

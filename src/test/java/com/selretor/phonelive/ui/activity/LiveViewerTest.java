@@ -210,6 +210,13 @@ public class LiveViewerTest {
                 && Jobs.server().backend.lastReport().contains("\"target_id\":\"1004\"") && Jobs.server().backend.lastReport().contains(me));
         Jobs.tap(room, R.id.iv_live_head);
         DialogFragment again = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("UserInfoDialogFragment");
+        Jobs.waitUntil("card again", () -> again.getDialog() != null && "ID:1004".equals(((android.widget.TextView) again.getDialog().findViewById(R.id.tv_user_id)).getText().toString()));
+        again.getDialog().findViewById(R.id.tv_follow_btn).performClick();
+        Map<String, String> follows = new HashMap<>();
+        follows.put("user_id", me);
+        follows.put("p", "1");
+        Jobs.waitUntil("followed", () -> Jobs.server().backend.call("Follow.followList", follows, "").contains("\"1004\""));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         again.getDialog().findViewById(R.id.tv_home_btn).performClick();
         Intent home = shadowOf(room).getNextStartedActivity();
         assertEquals(AuthorCenterActivity.class.getName(), home.getComponent().getClassName());

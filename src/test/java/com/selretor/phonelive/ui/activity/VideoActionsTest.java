@@ -68,6 +68,26 @@ public class VideoActionsTest {
     }
 
     @Test
+    public void morePopupLikesCollectsFollowsAndReports() {
+        Jobs.login(Jobs.newAccount());
+        String token = MyApplication.getInstance().getAccessToken();
+        VideoInfoActivity page = VideoDetailTest.open("2007");
+        String[][] actions = {{"liked", "\"is_zan\":true"}, {"collected", "\"is_collect\":true"}, {"followed", "\"is_follow\":true"}};
+        int[] buttons = {R.id.ibtn_commend, R.id.ibtn_collect, R.id.ibtn_keepon};
+        for (int i = 0; i < buttons.length; i++) {
+            more(page).getContentView().findViewById(buttons[i]).performClick();
+            String[] action = actions[i];
+            Jobs.waitUntil(action[0], () -> detail("2007", token).contains(action[1]));
+        }
+        more(page).getContentView().findViewById(R.id.ibtn_report).performClick();
+        android.widget.ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_list);
+        Jobs.waitUntil("reasons", () -> reasons.getChildCount() > 0);
+        reasons.getChildAt(0).performClick();
+        Jobs.waitUntil("reported", () -> Jobs.server().backend.lastReport() != null
+                && Jobs.server().backend.lastReport().contains("\"target_id\":\"2007\"") && Jobs.server().backend.lastReport().contains("\"film\""));
+    }
+
+    @Test
     public void downloadsNeedAPurchaseAndPlayOfflineUntilDeleted() throws Exception {
         Jobs.login(Jobs.newAccount());
         VideoInfoActivity paid = VideoDetailTest.open("2002");

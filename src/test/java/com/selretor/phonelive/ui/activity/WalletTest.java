@@ -66,19 +66,26 @@ public class WalletTest {
         params.put("access_token", MyApplication.getInstance().getAccessToken());
         String millet = Jobs.server().backend.call("Millet.index", params, "").split("\"millet\":\"")[1].split("\"")[0];
         Jobs.waitUntil("overview", () -> Jobs.withText(income.getWindow().getDecorView(), millet) != null);
+        Jobs.tap(income, R.id.rv_live_income_guzi);
+        BeanCommonActivity live = Jobs.next(income, BeanCommonActivity.class);
+        Jobs.waitUntil("live log", () -> Jobs.withText(live.getWindow().getDecorView(), "收到礼物 游艇") != null);
 
-        BindWithdrawAccountActivity bind = Robolectric.buildActivity(BindWithdrawAccountActivity.class).setup().visible().get();
+        Jobs.tap(income, R.id.balance_iv);
+        WithdrawCashActivity withdraw = Jobs.next(income, WithdrawCashActivity.class);
+        Jobs.tap(withdraw, R.id.tv_tx_alipay_bind);
+        android.content.Intent asked = shadowOf(withdraw).peekNextStartedActivityForResult().intent;
+        BindWithdrawAccountActivity bind = Jobs.next(withdraw, BindWithdrawAccountActivity.class);
         Jobs.type(bind, R.id.et_alipay_account, "ali@example.com");
         Jobs.type(bind, R.id.et_real_name, "阿星");
         Jobs.tap(bind, R.id.tv_reg_getcode);
         Jobs.waitUntil("code", () -> Jobs.server().backend.smsCode("13800000002") != null);
         Jobs.type(bind, R.id.et_auth_code, Jobs.server().backend.smsCode("13800000002"));
         Jobs.tap(bind, R.id.tv_submit);
-        Jobs.waitUntil("bound", () -> Jobs.server().backend.call("Millet.getBindAccount", params, "").contains("ali@example.com"));
-
-        Jobs.tap(income, R.id.balance_iv);
-        WithdrawCashActivity withdraw = Jobs.next(income, WithdrawCashActivity.class);
+        Jobs.waitUntil("bound", bind::isFinishing);
+        assertTrue(Jobs.server().backend.call("Millet.getBindAccount", params, "").contains("ali@example.com"));
+        shadowOf(withdraw).receiveResult(asked, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         Jobs.waitUntil("account", () -> Jobs.withText(withdraw.getWindow().getDecorView(), "支付宝(ali@example.com)") != null);
+        Jobs.settle();
         Jobs.tap(withdraw, R.id.btn_tx_next);
         assertEquals("请输入提现谷子数量", Jobs.toast());
         Jobs.type(withdraw, R.id.edt_tx_gz, "100");
