@@ -66,6 +66,18 @@ public class UploadTest {
         }
         channel.performClick();
         assertTrue(channels.isFinishing());
+        if (source == TCVideoChooseActivity.class) {
+            Jobs.tap(form, R.id.tv_pushrule);
+            assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").endsWith("/web/pub_rule.html"));
+            Jobs.tap(form, R.id.iv_videoUpdateCover);
+            org.robolectric.shadows.ShadowActivity.IntentForResult picker2 = shadowOf(form).getNextStartedActivityForResult();
+            File cover = File.createTempFile("cover", ".jpg");
+            Files.write(cover.toPath(), new byte[]{1, 2, 3});
+            java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+            photos.add(cover.getAbsolutePath());
+            shadowOf(form).receiveResult(picker2.intent, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+            Jobs.waitUntil("cover", () -> org.robolectric.util.ReflectionHelpers.<String>getField(form, "coverURL").contains("/files/uploads/cover/"));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.tap(form, R.id.btn_video_upload);
         Jobs.waitUntil("queued", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -90,7 +102,7 @@ public class UploadTest {
         params.put("offset", "0");
         Jobs.waitUntil("published", () -> Jobs.server().backend.call("Film.ownPublishFilm", params, "").contains("我的第一个视频"));
         String mine = Jobs.server().backend.call("Film.ownPublishFilm", params, Jobs.server().url());
-        assertTrue(mine.contains("\"channel\":\"7\"") && mine.contains("/files/uploads/vod") && mine.contains("\"duration\":\"00:42\""));
+        assertTrue(mine.contains("\"channel\":\"7\"") && mine.contains("/files/uploads/vod") && mine.contains("\"duration\":\"00:42\"") && mine.contains("/files/uploads/cover/"));
     }
 
     @Test

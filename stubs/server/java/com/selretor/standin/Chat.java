@@ -33,8 +33,10 @@ public class Chat extends WebSocketServer {
     /** The address files are served from, for avatars and gift icons. */
     String base = "";
     private final CountDownLatch started = new CountDownLatch(1);
-    private final Map<String, Set<WebSocket>> rooms = new HashMap<>();
-    private final Map<String, Set<String>> everyone = new HashMap<>();
+    // Read by the backend without the chat's lock (the backend's own lock is held then), so both
+    // are concurrent.
+    private final Map<String, Set<WebSocket>> rooms = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Set<String>> everyone = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every frame sent, for a run to look at. */
     public final List<String> sent = new ArrayList<>();
 
@@ -75,16 +77,16 @@ public class Chat extends WebSocketServer {
         ex.printStackTrace();
     }
 
-    synchronized int audience(String roomId) {
+    int audience(String roomId) {
         return members(roomId).size();
     }
 
-    synchronized int totalAudience(String roomId) {
+    int totalAudience(String roomId) {
         return everyone.getOrDefault(roomId, new HashSet<>()).size();
     }
 
     /** The viewers in a room now, the anchor left out. */
-    public synchronized List<String> members(String roomId) {
+    public List<String> members(String roomId) {
         Set<String> uids = new LinkedHashSet<>();
         for (WebSocket conn : rooms.getOrDefault(roomId, new HashSet<>())) {
             Member m = conn.getAttachment();
@@ -229,9 +231,9 @@ public class Chat extends WebSocketServer {
         m.user = user;
         m.anchor = m.uid.equals(s(backend.rooms.get(roomId), "user_id"));
         conn.setAttachment(m);
-        rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(conn);
+        rooms.computeIfAbsent(roomId, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(conn);
         if (!m.anchor) {
-            everyone.computeIfAbsent(roomId, k -> new HashSet<>()).add(m.uid);
+            everyone.computeIfAbsent(roomId, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(m.uid);
         }
         if (act.equals("create")) {
             send(conn, emit("systemMsg", obj("content", "直播间已开启，请文明直播")));

@@ -46,6 +46,23 @@ public class LiveBroadcastTest {
         ReadyStartLiveActivity ready = Robolectric.buildActivity(ReadyStartLiveActivity.class).setup().visible().get();
         Jobs.type(ready, R.id.et_start_live_title, title);
         if (ticket != null) {
+            Jobs.tap(ready, R.id.iv_live_select_pic);
+            com.flyco.dialog.widget.ActionSheetDialog sheet = Jobs.dialog(com.flyco.dialog.widget.ActionSheetDialog.class);
+            sheet.getListView().performItemClick(sheet.getListView().getChildAt(1), 1, 1);
+            Intent album = shadowOf(ready).getNextStartedActivity();
+            java.util.ArrayList<com.selretor.phonelive.entity.response.ImageBean> chosen = new java.util.ArrayList<>();
+            chosen.add(new com.selretor.phonelive.entity.response.ImageBean().setImageUri("file:///sdcard/photo.png"));
+            shadowOf(ready).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().putExtra("choose", chosen));
+            Intent crop = shadowOf(ready).getNextStartedActivity();
+            java.io.File cropped = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cropByCover.png");
+            try {
+                java.nio.file.Files.write(cropped.toPath(), new byte[]{1, 2, 3});
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(ready).receiveResult(crop, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, android.net.Uri.fromFile(cropped)));
+            Jobs.waitUntil("cover", () -> org.robolectric.util.ReflectionHelpers.<String>getField(ready, "coverUrl").contains("/files/uploads/"));
             Jobs.tap(ready, R.id.rb_live_fee);
             android.app.Dialog fee = Jobs.dialog(android.app.Dialog.class);
             ((android.widget.EditText) fee.findViewById(R.id.et_input)).setText(ticket);
@@ -79,7 +96,9 @@ public class LiveBroadcastTest {
         StartLiveActivity live = goLive("第一次开播", "8");
         Map<String, String> lists = new HashMap<>();
         lists.put("p", "1");
-        assertTrue(Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url()).contains("\"title\":\"第一次开播\""));
+        String listed = Jobs.server().backend.call("Room.newLiveList", lists, Jobs.server().url());
+        String before = listed.split("\"title\":\"第一次开播\"")[0];
+        assertTrue(before.substring(before.lastIndexOf("\"roomId\"")).contains("/files/uploads/"));
         Map<String, String> viewer = new HashMap<>();
         Map<String, String> login = new HashMap<>();
         login.put("username", "13800000005");
@@ -144,10 +163,10 @@ public class LiveBroadcastTest {
 
         manage(live, "踢出房间", "kicked", () -> viewer.received.stream().anyMatch(m -> m.contains("\"kicking\"")));
         viewer.close();
-        LiveViewerTest.OtherApp again = new LiveViewerTest.OtherApp("13800000005", "1005");
-        again.act("enter", roomId);
-        Jobs.waitUntil("kept out", () -> again.received.stream().anyMatch(m -> m.contains("kickRoom")));
-        again.close();
+        Map<String, String> back = new HashMap<>();
+        back.put("access_token", viewer.token);
+        back.put("room_id", roomId);
+        assertTrue(Jobs.server().backend.call("Room.verifyRoom", back, "").contains("您已被踢出该房间"));
     }
 
     @Test

@@ -132,4 +132,68 @@ public class VideoCommentsTest {
         replies.put("id", head.getId());
         assertTrue(Jobs.server().backend.call("Comment.getSubCommentList", replies, "").contains("好像是青岛"));
     }
+
+    /** The device's gallery: the pictures the media store lists. */
+    public static class Gallery extends android.content.ContentProvider {
+        static final java.util.List<String> pictures = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            for (String picture : pictures) {
+                rows.addRow(new Object[]{picture});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aCommentCarriesAPictureFromTheGallery() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("beach", ".jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.pictures.clear();
+        Gallery.pictures.add(picture.getAbsolutePath());
+        org.robolectric.Robolectric.buildContentProvider(Gallery.class).create("media");
+        Jobs.login(Jobs.newAccount());
+        VideoInfoActivity detail = VideoDetailTest.open("2005");
+        Jobs.tap(detail, R.id.tv_comment);
+        Jobs.tap(detail, R.id.iv_select_photo);
+        android.widget.GridView grid = detail.findViewById(R.id.gv_view_picture);
+        Jobs.waitUntil("gallery", () -> grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        Jobs.tap(detail, R.id.tv_okphoto);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_selectimage).getVisibility());
+        Jobs.type(detail, R.id.et_comment, "海边的照片");
+        Jobs.tap(detail, R.id.tv_pushcomment);
+        Jobs.waitUntil("posted", () -> comments("2005").contains("海边的照片"));
+        String posted = comments("2005").split("海边的照片")[1];
+        assertTrue(posted, posted.contains("/files/uploads/"));
+    }
 }

@@ -69,6 +69,8 @@ public class WalletTest {
         Jobs.tap(income, R.id.rv_live_income_guzi);
         BeanCommonActivity live = Jobs.next(income, BeanCommonActivity.class);
         Jobs.waitUntil("live log", () -> Jobs.withText(live.getWindow().getDecorView(), "收到礼物 游艇") != null);
+        Jobs.tap(live, R.id.tv_bar_right);
+        assertTrue(shadowOf(live).getNextStartedActivity().getStringExtra("url").endsWith("/web/millet_desc.html?type=live"));
 
         Jobs.tap(income, R.id.balance_iv);
         WithdrawCashActivity withdraw = Jobs.next(income, WithdrawCashActivity.class);
