@@ -39,6 +39,9 @@ public class WalletTest {
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().visible().get();
         RecyclerView plans = vip.findViewById(R.id.recyclerview_pay);
         Jobs.waitUntil("plans", () -> Jobs.withText(plans, "1个月") != null);
+        Jobs.waitUntil("menus", () -> Jobs.withText(vip.getWindow().getDecorView(), "专属标识") != null);
+        ((View) Jobs.withText(vip.getWindow().getDecorView(), "专属标识").getParent()).performClick();
+        assertTrue(shadowOf(vip).getNextStartedActivity().getStringExtra("url").endsWith("/web/help.html"));
         rowWith(plans, "1个月").findViewById(R.id.open_one_vip).performClick();
         Jobs.dialog(CommonDialog.class).findViewById(R.id.txt_sure).performClick();
         Jobs.waitUntil("no beans", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -141,6 +144,10 @@ public class WalletTest {
             android.app.Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(android.app.Activity.class), next).setup().visible().get();
             Jobs.waitUntil(row[1], () -> Jobs.withText(list.getWindow().getDecorView(), row[1]) != null);
+            if (list instanceof MsgLikeActivity) {
+                Jobs.firstOf(list.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
+                assertEquals(video, shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+            }
             if (list instanceof MsgFollowActivity) {
                 Jobs.withText(list.getWindow().getDecorView(), list.getString(R.string.follow_str)).performClick();
                 Map<String, String> follows = new HashMap<>();
