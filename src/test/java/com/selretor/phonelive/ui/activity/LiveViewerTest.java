@@ -38,6 +38,7 @@ public class LiveViewerTest {
         final List<String> received = new CopyOnWriteArrayList<>();
         final String uid;
         final String token;
+        String roomId;
 
         OtherApp(String phone, String uid) throws Exception {
             super(new URI("ws://localhost:" + Jobs.server().chat.getPort()));
@@ -141,8 +142,8 @@ public class LiveViewerTest {
         }
     }
 
-    @Test
-    public void anchorsModeSwitchesVipAndCloseReachTheViewer() throws Exception {
+    /** A new verified anchor's room on the air, with that anchor's app connected to its chat. */
+    private static OtherApp newRoom() throws Exception {
         String phone = Jobs.newAccount();
         Map<String, String> setup = new HashMap<>();
         Map<String, String> login = new HashMap<>();
@@ -158,10 +159,17 @@ public class LiveViewerTest {
         String roomId = Jobs.server().backend.call("Room.makeRoom", setup, Jobs.server().url()).split("\"room_id\":\"")[1].split("\"")[0];
         setup.put("room_id", roomId);
         Jobs.server().backend.call("Room.ackLive", setup, "");
+        OtherApp anchor = new OtherApp(phone, uid);
+        anchor.roomId = roomId;
+        return anchor;
+    }
 
+    @Test
+    public void anchorsModeSwitchesVipAndCloseReachTheViewer() throws Exception {
+        OtherApp anchor = newRoom();
+        String roomId = anchor.roomId;
         Jobs.login("13800000003");
         VideoPlayerActivity room = enter(roomId);
-        OtherApp anchor = new OtherApp(phone, uid);
         anchor.act("create", roomId);
         Jobs.waitUntil("anchor joined", () -> anchor.received.size() > 1);
         anchor.act("switchRoomMode", roomId, "type", "2", "type_val", "5");
@@ -234,6 +242,28 @@ public class LiveViewerTest {
         Jobs.waitUntil("kicked", () -> prompt("您已被踢出房间"));
         Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Jobs.waitUntil("left", room::isFinishing);
+        anchor.close();
+    }
+
+    @Test
+    public void vipBoughtInARoomWithBeansKeepsThePictureOn() throws Exception {
+        OtherApp anchor = newRoom();
+        Jobs.login("13800000007");
+        int beans = Integer.parseInt(Jobs.server().backend.userField("1007", "bean"));
+        VideoPlayerActivity room = enter(anchor.roomId);
+        anchor.act("create", anchor.roomId);
+        anchor.act("switchRoomMode", anchor.roomId, "type", "4", "type_val", "");
+        Jobs.waitUntil("vip prompt", () -> prompt("本房间已切换为VIP房间"));
+        Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitUntil("vip plans", () -> room.getSupportFragmentManager().findFragmentByTag("VipRechargeDialogFragment") != null);
+        DialogFragment plans = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("VipRechargeDialogFragment");
+        android.support.v7.widget.RecyclerView rows = plans.getDialog().findViewById(R.id.rlv_recharge);
+        Jobs.waitUntil("three plans", () -> rows.getChildCount() == 3);
+        rows.getChildAt(0).performClick();
+        plans.getDialog().findViewById(R.id.tv_pay).performClick();
+        Jobs.waitUntil("vip", () -> "1".equals(MyApplication.getInstance().getProperty("vip_status")));
+        assertEquals(beans - 100, Integer.parseInt(Jobs.server().backend.userField("1007", "bean")));
+        assertTrue(org.robolectric.util.ReflectionHelpers.<Boolean>getField(room, "isPay"));
         anchor.close();
     }
 }
