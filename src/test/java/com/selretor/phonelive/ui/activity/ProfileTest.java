@@ -84,7 +84,7 @@ public class ProfileTest {
         Jobs.tap(info, R.id.rv_sex);
         pick(1);
         Jobs.waitUntil("gender", () -> "2".equals(Jobs.server().backend.userField(uid, "gender")));
-        assertEquals("2", MyApplication.getInstance().getProperty("gender"));
+        Jobs.waitUntil("gender kept", () -> "2".equals(MyApplication.getInstance().getProperty("gender")));
 
         Jobs.tap(info, R.id.rv_birth);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -1,53 +1,7 @@
 package com.selretor.phonelive.entity.response.socket;
 
 /**
- * A user entered: type 1 shows a banner too.
+ * A user entered: type 1 shows a banner too. Its data has the shape of a chat line's.
  */
-public class EnterMsg {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private int type;
-        private String content;
-        private UserInfoBean user_info;
-
-        public int getType() {
-            return type;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public UserInfoBean getUser_info() {
-            return user_info;
-        }
-
-        public static class UserInfoBean {
-            private String user_id;
-            private String nice_name;
-            private String level;
-            private String avatar;
-
-            public String getUser_id() {
-                return user_id;
-            }
-
-            public String getNice_name() {
-                return nice_name;
-            }
-
-            public String getLevel() {
-                return level;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-        }
-    }
+public class EnterMsg extends ChatMsg {
 }
