@@ -26,11 +26,29 @@ public class StandInRunner extends RobolectricTestRunner {
         }
     }
 
+    /** Gives the device a status bar, as a phone has (Robolectric's default display has none). */
+    @Override
+    protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, FrameworkMethod method,
+                              java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        Class<?> systemUi = app.loadClass("org.robolectric.shadows.SystemUi");
+        java.lang.reflect.Method display = systemUi.getMethod("systemUiForDefaultDisplay");
+        java.lang.reflect.Method behave = systemUi.getMethod("setStatusBarBehavior",
+                app.loadClass("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        java.lang.reflect.Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+        display.setAccessible(true);
+        behave.setAccessible(true);
+        standard.setAccessible(true);
+        behave.invoke(display.invoke(null), standard.get(null));
+    }
+
     /**
      * Lets replies and image loads still under way land while their test's screens exist, so they
      * are not delivered to the next test's main thread; then forgets the test's screens that are
-     * still listening on the app's event bus and the chat singletons that hold their context, and
-     * closes the test's chat connection, as a new process of the app would.
+     * still listening on the app's event bus, the chat singletons that hold their context and the
+     * file provider's roots in the test's folders, and closes the test's chat connection, as a new
+     * process of the app would.
      */
     @Override
     protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
@@ -51,6 +69,9 @@ public class StandInRunner extends RobolectricTestRunner {
             if (socket.get(null) != null) {
                 socket.get(null).getClass().getMethod("disconnect").invoke(socket.get(null));
             }
+            java.lang.reflect.Field paths = app.loadClass("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
             String[][] singletons = {{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                     {"com.selretor.phonelive.websocket.WsChatService", "manager"},
                     {"com.selretor.phonelive.websocket.WsManager", "mInstance"}};

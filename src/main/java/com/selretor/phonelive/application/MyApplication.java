@@ -135,8 +135,13 @@ public class MyApplication extends Application {
         AppConfig.getAppConfig().remove(this, keys);
     }
 
+    /**
+     * A reply without a token (such as User.getUserInfo) keeps the token the app holds.
+     */
     public void saveUserInfo(User user) {
-        setProperty("access_token", user.getAccess_token());
+        if (!TextUtils.isEmpty(user.getAccess_token())) {
+            setProperty("access_token", user.getAccess_token());
+        }
         setProperty("user_id", user.getUser_id());
         setProperty("nickname", user.getNickname());
         setProperty("avatar", user.getAvatar());

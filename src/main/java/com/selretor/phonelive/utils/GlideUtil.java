@@ -8,8 +8,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.selretor.phonelive.application.MyApplication;
 
-import java.io.File;
-
 /**
  * Image loading with Glide.
  */
@@ -117,7 +115,7 @@ public class GlideUtil {
         if (placeholder != 0) {
             options = options.placeholder(placeholder).error(placeholder);
         }
-        Glide.with(context).load(path == null ? null : new File(path)).apply(options).into(imageView);
+        Glide.with(context).load(path).apply(options).into(imageView);
     }
 
     /**
@@ -131,7 +129,7 @@ public class GlideUtil {
         if (placeholder != 0) {
             options = options.placeholder(placeholder).error(placeholder);
         }
-        Glide.with(context).load(path == null ? null : new File(path)).apply(options).into(imageView);
+        Glide.with(context).load(path).apply(options).into(imageView);
     }
 
     public void loadLocalGif(Context context, int res, ImageView imageView) {

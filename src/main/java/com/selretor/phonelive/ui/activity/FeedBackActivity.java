@@ -80,6 +80,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      * picks between the two with the same version check.
      */
     private Uri mProviderUri;
+    /** The file the camera writes and the crop overwrites. */
+    private File mPhotoFile;
     private PhotoAdapter photoAdapter;
     private List<ImageBean> selectedPhotos = new ArrayList<>();
     /**
@@ -150,7 +152,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     //拍照
     private void startTakePhoto() {
-        File file = FileUtils.createFolder(System.currentTimeMillis() + CROP_IMAGE_FILE_NAME);
+        File file = mPhotoFile = FileUtils.createFolder(System.currentTimeMillis() + CROP_IMAGE_FILE_NAME);
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
         if (Util.hasSDCard()) {
@@ -217,9 +219,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 if (resultUri != null) {
                     List<ImageBean> imageBeanList = new ArrayList<>();
                     ImageBean imageBean = new ImageBean();
-                    // Because startPhotoZoom crops in place, this path is the captured file, now
-                    // cropped.
-                    imageBean.setImageUri(resultUri.getPath());
+                    // startPhotoZoom crops in place, so the captured file now holds the crop (the
+                    // provider uri's path is not a file path).
+                    imageBean.setImageUri(mPhotoFile.getPath());
                     imageBeanList.add(imageBean);
                     selectedPhotos.addAll(imageBeanList);
                     photoAdapter.notifyDataSetChanged();

@@ -47,8 +47,10 @@ public class AccountSettingsTest {
         Jobs.waitUntil("bound", () -> "已绑定".equals(((TextView) safe.findViewById(R.id.btn_qq_bind)).getText().toString()));
         assertTrue(!Jobs.server().backend.userField(uid, "openid_qq").isEmpty());
 
+        assertEquals("修改登录密码", ((TextView) safe.findViewById(R.id.pwd)).getText().toString());
         Jobs.tap(safe, R.id.cons_set_login_pwd);
         ReviseAndSetPwdActivity pwd = Jobs.next(safe, ReviseAndSetPwdActivity.class);
+        assertEquals("修改登录密码", ((TextView) pwd.findViewById(R.id.title_txt)).getText().toString());
         Jobs.type(pwd, R.id.old_login_pwd, "wrong1");
         Jobs.type(pwd, R.id.ce_get_auth_code, "654321");
         Jobs.type(pwd, R.id.ce_repeat_pwd, "654321");

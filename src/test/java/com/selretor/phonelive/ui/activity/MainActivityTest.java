@@ -84,12 +84,27 @@ public class MainActivityTest {
         return null;
     }
 
+    /** The view shows whole below the status bar colour that the screen adds on top of its content. */
+    private static void belowStatusBarColour(android.app.Activity screen, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        assertTrue(content.getChildCount() > 1);
+        int[] view = new int[2];
+        screen.findViewById(id).getLocationOnScreen(view);
+        for (int i = 1; i < content.getChildCount(); i++) {
+            int[] bar = new int[2];
+            content.getChildAt(i).getLocationOnScreen(bar);
+            assertTrue(view[1] >= bar[1] + content.getChildAt(i).getHeight());
+        }
+    }
+
     @Test
     public void loggedOutGatedTabsAndPublishGoToLoginAndBackToFirstTab() {
         MainActivity main = Jobs.main();
+        belowStatusBarColour(main, R.id.tablayout);
         tabs(main).getChildAt(1).performClick();
         tabs(main).getChildAt(3).performClick();
-        Jobs.next(main, LoginActivity.class);
+        belowStatusBarColour(Jobs.next(main, LoginActivity.class), R.id.toolbar);
         assertEquals(0, ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         tabs(main).getChildAt(2).performClick();
         Jobs.next(main, LoginActivity.class);

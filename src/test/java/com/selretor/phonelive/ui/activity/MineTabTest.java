@@ -40,11 +40,17 @@ public class MineTabTest {
             play.put("id", id);
             Jobs.server().backend.call("Film.playFilm", play, "");
         }
+        String token = MyApplication.getInstance().getAccessToken();
         MainActivity main = Jobs.main();
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(4).performClick();
         View root = main.getWindow().getDecorView();
         Jobs.waitUntil("profile", () -> "阿星".equals(text(root, R.id.username_tv))
                 && ((android.view.ViewGroup) root.findViewById(R.id.horizon_ll)).getChildCount() >= 2);
+        assertEquals(token, MyApplication.getInstance().getAccessToken());
+        root.findViewById(R.id.rv_mine_bean).performClick();
+        MyBeanActivity beans = Jobs.next(main, MyBeanActivity.class);
+        RecyclerView packages = beans.findViewById(R.id.recyclerview);
+        Jobs.waitUntil("recharge packages", () -> packages.getAdapter().getItemCount() > 2);
         assertEquals(Jobs.server().backend.userField("1002", "bean"), text(root, R.id.tv_bean_num).replaceAll("[^0-9]", ""));
         Map<String, String> author = new HashMap<>();
         author.put("user_id", "1002");

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.dialog.widget.ActionSheetDialog;
@@ -107,12 +108,14 @@ public class PicturesTest {
         second.performClick();
         assertEquals("最多选择1张", Jobs.toast());
         assertFalse(second.isChecked());
-        assertEquals(wall.getString(R.string.text_selected_img) + "(1)", ((TextView) wall.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已选择(1)", ((TextView) wall.findViewById(R.id.tv_title)).getText().toString());
 
         grid.getChildAt(2).findViewById(R.id.image).performClick();
         Intent preview = shadowOf(wall).getNextStartedActivity();
         assertEquals("loc", preview.getStringExtra("sourceImage"));
-        Robolectric.buildActivity(ImageDetailsActivity.class, preview).setup();
+        ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, preview).setup().visible().get();
+        ImageView shown = details.findViewById(R.id.source_img);
+        Jobs.waitUntil("picture shown", () -> shown.getDrawable() != null);
 
         wall.findViewById(R.id.tv_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(wall).getResultCode());
@@ -139,7 +142,11 @@ public class PicturesTest {
         wall.findViewById(R.id.tv_ok).performClick();
         shadowOf(feedback).receiveResult(album, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
         Jobs.waitUntil("thumbnail", () -> photos.getAdapter().getItemViewType(0) != 1);
+        Jobs.waitUntil("thumbnail shown", () -> ((ImageView) Jobs.rowAt(photos, 0).findViewById(R.id.iv_photo)).getDrawable() != null);
+        assertSent(feedback, Files.readAllBytes(files[0].toPath()));
+    }
 
+    private static void assertSent(FeedBackActivity feedback, byte[] picture) throws Exception {
         Jobs.type(feedback, R.id.et_content, "截图里的按钮点不动");
         Jobs.type(feedback, R.id.ce_get_contact_type, "13800000000");
         Jobs.tap(feedback, R.id.btn_submit);
@@ -147,8 +154,32 @@ public class PicturesTest {
         JsonObject sent = new JsonParser().parse(Jobs.server().backend.lastFeedback()).getAsJsonObject();
         assertEquals("截图里的按钮点不动", sent.get("content").getAsString());
         try (InputStream in = new URL(sent.get("cover_url").getAsString()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(files[0].toPath()), in.readAllBytes());
+            assertArrayEquals(picture, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void feedbackWithACameraPhotoSendsTheCroppedPicture() throws Exception {
+        Jobs.login(Jobs.newAccount());
+        Jobs.grantAll();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().visible().get();
+        Jobs.touch(feedback.findViewById(R.id.recycler_view), 0);
+        ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        sheet.getListView().performItemClick(sheet.getListView().getChildAt(0), 0, 0);
+        Intent camera = shadowOf(feedback).getNextStartedActivity();
+        android.net.Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = feedback.getContentResolver().openOutputStream(shot)) {
+            out.write(new byte[]{7, 7, 7, 7});
+        }
+        shadowOf(feedback).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(feedback).getNextStartedActivity();
+        byte[] cropped = {5, 4, 3};
+        try (java.io.OutputStream out = feedback.getContentResolver().openOutputStream(shot, "wt")) {
+            out.write(cropped);
+        }
+        shadowOf(feedback).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, shot));
+        assertSent(feedback, cropped);
     }
 
     @Test
