@@ -92,7 +92,9 @@ public class UploadTest {
         Jobs.grantAll();
         Intent uploads = queue("我的第一个视频", TCVideoChooseActivity.class);
 
-        Robolectric.buildActivity(MyUpLoadVideoActivity.class, uploads).setup().visible().get();
+        MyUpLoadVideoActivity screen = Robolectric.buildActivity(MyUpLoadVideoActivity.class, uploads).setup().visible().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        Jobs.waitUntil("the queued row", () -> Jobs.withText(rows, "我的第一个视频") != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadVideoService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UploadVideoService.class, service).create().startCommand(0, 1);
@@ -120,16 +122,16 @@ public class UploadTest {
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         Jobs.waitUntil("rows", () -> rows.getAdapter().getItemCount() == 3);
 
-        more(rows, "还在排队的").findViewById(R.id.ibtn_delete).performClick();
-        Jobs.waitUntil("cancelled", () -> rows.getAdapter().getItemCount() == 2 && Jobs.withText(rows, "还在排队的") == null);
-        assertTrue(HttpUploadManager.getInstance().selsectAllVideo().isEmpty());
-
         more(rows, "早先发布的一").findViewById(R.id.ibtn_delete).performClick();
-        Jobs.waitUntil("deleted", () -> rows.getAdapter().getItemCount() == 1);
+        Jobs.waitUntil("deleted", () -> rows.getAdapter().getItemCount() == 2);
         params.put("offset", "0");
         String left = Jobs.server().backend.call("Film.ownPublishFilm", params, "");
         assertTrue(left.contains("早先发布的二") && !left.contains("早先发布的一"));
-        assertTrue(Jobs.withText(rows, "早先发布的二") != null);
+        assertTrue(Jobs.withText(rows, "早先发布的二") != null && Jobs.withText(rows, "早先发布的一") == null);
+
+        more(rows, "还在排队的").findViewById(R.id.ibtn_delete).performClick();
+        Jobs.waitUntil("cancelled", () -> rows.getAdapter().getItemCount() == 1 && Jobs.withText(rows, "还在排队的") == null);
+        assertTrue(HttpUploadManager.getInstance().selsectAllVideo().isEmpty());
     }
 
     /** Opens the more popup of the row showing a title. */

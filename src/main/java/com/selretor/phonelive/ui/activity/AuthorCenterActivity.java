@@ -311,6 +311,7 @@ public class AuthorCenterActivity extends BaseActivity implements View.OnClickLi
             setbaseinfo();
             // The first page of videos comes with the author info. It is also copied into
             // listvideos so the next load-more request starts after it.
+            listvideos.clear();
             listvideos.addAll(authorInfo.getFilm_list());
             authorVideoAdapter.setNewData(authorInfo.getFilm_list());
         }

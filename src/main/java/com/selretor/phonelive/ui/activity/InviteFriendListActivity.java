@@ -77,8 +77,9 @@ public class InviteFriendListActivity extends BaseListActivity {
 
             @Override
             public void onLoadMore() {
-                // Load-more leaves offset and page as they are; getData() appends only when offset
+                // Load-more asks from the rows already shown; getData() appends only when offset
                 // is above 0.
+                offset = inviteFriendAdapter.getData().size();
                 reLoadData();
             }
 

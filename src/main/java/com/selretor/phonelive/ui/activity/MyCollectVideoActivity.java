@@ -459,7 +459,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                                 Toasty.info(mthis, response.getMsg()).show();
                                 list.remove(listJson);
                                 // After a successful delete the list is fetched again from the
-                                // server.
+                                // first page.
+                                offset = 0;
                                 getData();
 
                                 isSelectAll = true;

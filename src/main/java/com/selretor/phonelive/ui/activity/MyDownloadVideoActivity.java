@@ -157,7 +157,7 @@ public class MyDownloadVideoActivity extends BaseActivity {
                     // The record is handed to the player before startFullscreen, and its local
                     // file path is used as the video source.
                     JZVideoPlayerStandardVolumeAfterFullscreen.setVideoDown(downList.get(position));
-                    JZVideoPlayerStandardVolumeAfterFullscreen.startFullscreen(MyDownloadVideoActivity.this, JZVideoPlayerStandard.class, downList.get(position).getVideopath(), downList.get(position).getTitle());
+                    JZVideoPlayerStandardVolumeAfterFullscreen.startFullscreen(MyDownloadVideoActivity.this, JZVideoPlayerStandardVolumeAfterFullscreen.class, downList.get(position).getVideopath(), downList.get(position).getTitle());
                 }
             }
         });

@@ -119,18 +119,17 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
      }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(DeleteUploadVideoEvent event) {
-        // A position of -1 skips the removal animation, but an entry is still removed from list
-        // below.
-        if (event.position!=-1){
-            uploadVideoAdapter.notifyItemRemoved(event.position);
-        }
         // clist can be null here, so it is replaced before its size is used.
         if (clist==null){
             clist=new ArrayList<>();
         }
-        // The list index is shifted by clist.size(). For example, position 0 with 2 local uploads
-        // removes list entry 2.
-        list.remove(event.position+clist.size());
+        // The event carries the index into list; the adapter position is shifted by clist.size().
+        // For example, index 0 with 2 local uploads is adapter row 2. A position of -1 skips the
+        // removal animation, but an entry is still removed from list below.
+        if (event.position!=-1){
+            uploadVideoAdapter.notifyItemRemoved(event.position+clist.size());
+        }
+        list.remove(event.position);
         if (list.size()==0&&clist.size()==0){
             emptyLl.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.GONE);
@@ -229,9 +228,9 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
                             list.addAll(response.getData());
                              uploadVideoAdapter.setData(list,clist);
                         }else {
-                                // On an empty page, offset 1 shows only the local uploads. Any
-                                // other offset turns off scroll paging for good.
-                                if (offset ==1) {
+                                // An empty first page shows only the local uploads. Any other
+                                // offset turns off scroll paging for good.
+                                if (offset ==0) {
                                     uploadVideoAdapter.setData(null,clist);
                                 } else {
                                     loadmore = false;

@@ -150,6 +150,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             et_search.setFocusable(false);
             flag=true;
             setLayoutStatus();
+            mViewPager.setCurrentItem(0);
             type = "all";
             startSeachKeywords(keywords);
 

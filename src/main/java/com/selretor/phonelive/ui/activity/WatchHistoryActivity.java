@@ -575,8 +575,9 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
                                     Toasty.info(mthis, o.getMsg()).show();
                                     list.remove(listJson);
 
-                                    // The list is reloaded from the server after a successful
-                                    // delete.
+                                    // The list is reloaded from the first page after a
+                                    // successful delete.
+                                    offset = 0;
                                     getData();
 
                                     isSelectAll = true;

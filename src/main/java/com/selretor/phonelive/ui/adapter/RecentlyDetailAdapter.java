@@ -53,6 +53,12 @@ public class RecentlyDetailAdapter extends BaseMultiItemQuickAdapter<RecentlyNot
                 for (RecentlyNoticeDetailResponse.ItemBean items : itemBeans) {
                     mExpandTv.setText(items.getSummary());
                     helper.setText(R.id.create_date_tv, items.getCreate_time());
+                    helper.setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            JsToJumpUtil.JsTo(items.getUrl(), mContext, "", false);
+                        }
+                    });
                     if (TextUtils.isEmpty(items.getCover_ratio())) {
                         helper.setGone(R.id.cover_iv, false);
                         break;
@@ -78,12 +84,6 @@ public class RecentlyDetailAdapter extends BaseMultiItemQuickAdapter<RecentlyNot
                     }
                     GlideUtil.getInstance().loadUrlImage(context, items.getCover(), mCoverIv, 0.4f);
                     mCoverIv.setCustomView(R.layout.popup_custom, R.id.popup_custom_iv, null, 0);
-                    helper.setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            JsToJumpUtil.JsTo(items.getUrl(), mContext, "", false);
-                        }
-                    });
                 }
                 break;
         }

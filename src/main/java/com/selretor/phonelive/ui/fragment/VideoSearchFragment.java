@@ -94,9 +94,9 @@ public class VideoSearchFragment extends LazyFragment implements IEventBus {
         mRlvRecommendVideo.setLayoutManager(layoutManager);
         multiTypeAdapter = new MultiTypeAdapter();
 
-        // The 10 passed here is the from_way/from value that onEvent filters on, so only events
+        // The 13 passed here is the from_way/from value that onEvent filters on, so only events
         // from this list's items are handled.
-        choiceAdapter = new ChoiceNewRecommendItemBinder(api, 10, false);
+        choiceAdapter = new ChoiceNewRecommendItemBinder(api, 13, false);
         multiTypeAdapter.register(VideoInfo.class, choiceAdapter);
         mRlvRecommendVideo.setAdapter(multiTypeAdapter);
 
@@ -295,22 +295,22 @@ public class VideoSearchFragment extends LazyFragment implements IEventBus {
     public void onEvent(BaseEvent event) {
         if (event != null) {
             if (event instanceof RefreshVideoListEvent) {
-                if (((RefreshVideoListEvent) event).from_way == 10) {
+                if (((RefreshVideoListEvent) event).from_way == 13) {
                     multiTypeAdapter.notifyItemChanged(((RefreshVideoListEvent) event).pos, ((RefreshVideoListEvent) event).videoInfo);
                 }
             } else if (event instanceof PayVideoManagerEvent) {
-                if (((PayVideoManagerEvent) event).from_way == 10) {
+                if (((PayVideoManagerEvent) event).from_way == 13) {
                     multiTypeAdapter.notifyItemChanged(((PayVideoManagerEvent) event).position, ((PayVideoManagerEvent) event).videoInfo);
                 }
             } else if (event instanceof PopReportViewEvent) {
                 // The report dialog opens only once reasons are loaded and the event came from
-                // this list (from 10).
-                if (reportLists != null && reportLists.size() > 0 && ((PopReportViewEvent) event).from == 10) {
+                // this list (from 13).
+                if (reportLists != null && reportLists.size() > 0 && ((PopReportViewEvent) event).from == 13) {
                     reportViewDialog = new ReportViewDialog(getActivity(), ((PopReportViewEvent) event).videoInfo, reportLists, "film");
                     reportViewDialog.showAtLocation(mRlvRecommendVideo, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else if (event instanceof VideoPlayListenEvent) {
-                if (((VideoPlayListenEvent) event).from_way == 10) {
+                if (((VideoPlayListenEvent) event).from_way == 13) {
                     // Remembers which row started playing before rebinding it.
                     currentPlayPosition = ((VideoPlayListenEvent) event).pos;
                     multiTypeAdapter.notifyItemChanged(((VideoPlayListenEvent) event).pos, ((VideoPlayListenEvent) event).videoInfo);

@@ -109,6 +109,44 @@ public class BrowseScreensTest {
     }
 
     @Test
+    public void authorPageFollowedFromItsMenuListsEachVideoOnce() {
+        Jobs.login(Jobs.newAccount());
+        String uid = MyApplication.getInstance().getUserId_2();
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        params.put("video_url", "http://localhost/files/v.mp4");
+        List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            params.put("title", "第" + i + "个");
+            ids.add(Jobs.server().backend.call("Film.publish", params, "").split("\"id\":\"")[1].split("\"")[0]);
+        }
+        try {
+            followedAuthorListsEachVideoOnce(uid);
+        } finally {
+            for (String id : ids) {
+                params.put("id", id);
+                Jobs.server().backend.call("Film.delOwnFilm", params, "");
+            }
+        }
+    }
+
+    private static void followedAuthorListsEachVideoOnce(String uid) {
+        Jobs.login(Jobs.newAccount());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorCenterActivity.class).putExtra("user_id", uid);
+        AuthorCenterActivity author = Robolectric.buildActivity(AuthorCenterActivity.class, intent).setup().visible().get();
+        RecyclerView videos = author.findViewById(R.id.srl_commendvideo);
+        Jobs.waitUntil("videos", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size() >= 10);
+        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData();
+        Jobs.tap(author, R.id.tv_bar_right);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ibtn_keepon).performClick();
+        Jobs.waitUntil("reloaded", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData() != shown);
+        Jobs.rowAt(videos, videos.getAdapter().getItemCount() - 1);
+        Jobs.waitUntil("all 13 videos once", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().stream()
+                .map(video -> ((VideoInfo) video).getId()).distinct().count() == 13);
+        assertEquals(13, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size());
+    }
+
+    @Test
     public void authorPageShowsTheAuthorFollowsBlocksAndReports() {
         Jobs.login(Jobs.newAccount());
         String uid = MyApplication.getInstance().getUserId_2();
@@ -144,6 +182,7 @@ public class BrowseScreensTest {
             black.performClick();
             boolean blocked = label.equals("黑名单");
             Jobs.waitUntil(label, () -> Jobs.server().backend.call("Blacklist.index", params, "").contains("\"1004\"") == blocked);
+            Jobs.settle();
         }
     }
 

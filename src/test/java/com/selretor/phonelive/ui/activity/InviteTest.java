@@ -34,12 +34,14 @@ public class InviteTest {
         Jobs.tap(invite, R.id.tv_qq);
         Jobs.waitUntil("shared", () -> "分享成功".equals(Jobs.toast()));
 
-        HttpURLConnection page = (HttpURLConnection) new URL(Jobs.server().url() + "/web/invite.html?uid=" + uid).openConnection();
-        page.setDoOutput(true);
-        try (OutputStream out = page.getOutputStream()) {
-            out.write("phone=13711112222&password=abcdef".getBytes(StandardCharsets.UTF_8));
+        for (int phone = 2210; phone <= 2222; phone++) {
+            HttpURLConnection page = (HttpURLConnection) new URL(Jobs.server().url() + "/web/invite.html?uid=" + uid).openConnection();
+            page.setDoOutput(true);
+            try (OutputStream out = page.getOutputStream()) {
+                out.write(("phone=1371111" + phone + "&password=abcdef").getBytes(StandardCharsets.UTF_8));
+            }
+            assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("注册成功"));
         }
-        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("注册成功"));
 
         invite.findViewById(R.id.squareImageView).performLongClick();
         com.selretor.phonelive.view.InviteFriendDialog other = Jobs.dialog(com.selretor.phonelive.view.InviteFriendDialog.class);
@@ -50,5 +52,10 @@ public class InviteTest {
         Jobs.tap(invite, R.id.tv_bar_right);
         InviteFriendListActivity list = Jobs.next(invite, InviteFriendListActivity.class);
         Jobs.waitUntil("invited", () -> Jobs.withText(list.getWindow().getDecorView(), "用户2222") != null);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Jobs.firstOf(list.getWindow().getDecorView(),
+                com.selretor.phonelive.widget.headrefresh.CustomRefreshLayout.class), "startLoadMore");
+        android.support.v7.widget.RecyclerView rows = Jobs.firstOf(list.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        Jobs.waitUntil("all 13 invited", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 13
+                && Jobs.withText(Jobs.rowAt(rows, 12), "用户2210") != null);
     }
 }

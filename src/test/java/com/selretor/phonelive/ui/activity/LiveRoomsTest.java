@@ -124,8 +124,11 @@ public class LiveRoomsTest {
 
         Jobs.tap(main, R.id.iv_logo);
         RecentlyNoticeListActivity recent = Jobs.next(main, RecentlyNoticeListActivity.class);
-        Jobs.waitUntil("recent notices", () -> Jobs.withText(recent.getWindow().getDecorView(), "冬季活动开始啦") != null
-                && Jobs.withText(recent.getWindow().getDecorView(), "平台升级公告：新增放映厅") != null);
+        RecyclerView notices = Jobs.firstOf(recent.getWindow().getDecorView(), RecyclerView.class);
+        Jobs.waitUntil("recent notices", () -> notices.getAdapter().getItemCount() == 4
+                && Jobs.withText(Jobs.rowAt(notices, 1), "平台升级公告：新增放映厅") != null);
+        Jobs.withText(Jobs.rowAt(notices, 3), "冬季活动开始啦").performClick();
+        assertTrue(shadowOf(recent).getNextStartedActivity().getStringExtra("url").endsWith("/web/help.html"));
 
         Jobs.tap(main, R.id.iv_user_ranks);
         WorldHeroesActivity heroes = Jobs.next(main, WorldHeroesActivity.class);

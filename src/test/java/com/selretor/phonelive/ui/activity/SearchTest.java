@@ -11,6 +11,8 @@ import com.selretor.phonelive.Jobs;
 import com.selretor.phonelive.R;
 import com.selretor.phonelive.StandInRunner;
 import com.selretor.phonelive.application.MyApplication;
+import com.selretor.phonelive.ui.fragment.RecommendVideoTabFragment;
+import com.selretor.phonelive.ui.fragment.VideoSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +120,42 @@ public class SearchTest {
         }
         user.performClick();
         assertEquals("1002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("user_id"));
+
+        Jobs.tap(search, R.id.left_back);
+        Jobs.withText(search.findViewById(R.id.flex_layout_history), "王者").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewPager) search.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** The first fragment of a kind under a fragment manager, at any depth. */
+    private static <T> T fragment(android.support.v4.app.FragmentManager manager, Class<T> kind) {
+        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
+            T found = kind.isInstance(fragment) ? kind.cast(fragment) : fragment(fragment.getChildFragmentManager(), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportingAVideoFoundOpensOnlyTheSearchReportDialog() {
+        Jobs.login("13800000005");
+        MainActivity main = Jobs.main();
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Jobs.waitUntil("home feed", () -> fragment(main.getSupportFragmentManager(), RecommendVideoTabFragment.class) != null
+                && org.robolectric.util.ReflectionHelpers.getField(fragment(main.getSupportFragmentManager(), RecommendVideoTabFragment.class), "reportLists") != null);
+        SearchActivity search = open();
+        Jobs.type(search, R.id.et_search, "简介");
+        Jobs.tap(search, R.id.search_tv);
+        ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Jobs.waitUntil("video results", () -> results(search, "videoSearchFragment") != null
+                && results(search, "videoSearchFragment").getChildCount() > 0);
+        Jobs.waitUntil("reasons", () -> org.robolectric.util.ReflectionHelpers.getField(fragment(search.getSupportFragmentManager(), VideoSearchFragment.class), "reportLists") != null);
+        results(search, "videoSearchFragment").getChildAt(0).findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ibtn_report).performClick();
+        android.widget.PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(report instanceof com.selretor.phonelive.view.ReportViewDialog && report.isShowing());
+        assertTrue(null == org.robolectric.util.ReflectionHelpers.getField(fragment(main.getSupportFragmentManager(), RecommendVideoTabFragment.class), "reportViewDialog"));
     }
 }

@@ -108,7 +108,7 @@ public class VideoActionsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertTrue(cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null);
+        assertTrue(cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() instanceof com.selretor.phonelive.videoplayer.JZVideoPlayerStandardVolumeAfterFullscreen);
         assertEquals(down.getVideopath(), cn.jzvd.JZVideoPlayerManager.getCurrentJzvd().getCurrentUrl().toString());
         mine.onBackPressed();
 

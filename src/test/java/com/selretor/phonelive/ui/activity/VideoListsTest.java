@@ -56,12 +56,14 @@ public class VideoListsTest {
         Jobs.tap(history, R.id.tv_bar_right);
         Jobs.rowAt(list, 1).performClick();
         Jobs.rowAt(list, 2).performClick();
+        List<String> deleted = all.subList(1, 3);
         Jobs.tap(history, R.id.delete);
         Jobs.dialog(CommonDialog.class).findViewById(R.id.txt_sure).performClick();
         Map<String, String> params = new HashMap<>();
         params.put("access_token", MyApplication.getInstance().getAccessToken());
         params.put("offset", "0");
         Jobs.waitUntil("deleted", () -> Jobs.server().backend.call("Film.playHistory", params, "").split("\"id\":\"20").length - 1 == 10);
+        Jobs.waitUntil("reloaded from the first page", () -> rows(list).size() == 13 && !rows(list).contains(deleted.get(0)) && !rows(list).contains(deleted.get(1)));
     }
 
     @Test
@@ -69,16 +71,26 @@ public class VideoListsTest {
         Jobs.login(Jobs.newAccount());
         Map<String, String> params = new HashMap<>();
         params.put("access_token", MyApplication.getInstance().getAccessToken());
-        for (String id : new String[]{"2004", "2009"}) {
-            params.put("target_id", id);
+        for (int id = 2001; id <= 2012; id++) {
+            params.put("target_id", String.valueOf(id));
             Jobs.server().backend.call("Collection.submitCollection", params, "");
         }
         MyCollectVideoActivity collects = Robolectric.buildActivity(MyCollectVideoActivity.class).setup().visible().get();
         RecyclerView list = collects.findViewById(R.id.recyclerView);
-        Jobs.waitUntil("collects", () -> rows(list).size() == 3);
+        Jobs.waitUntil("collects", () -> rows(list).size() == 11);
         assertEquals("#今天", rows(list).get(0));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id").startsWith("200"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id").startsWith("20"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Jobs.firstOf(collects.getWindow().getDecorView(),
+                com.selretor.phonelive.widget.headrefresh.CustomRefreshLayout.class), "startLoadMore");
+        Jobs.waitUntil("second page", () -> rows(list).size() == 13);
+
+        Jobs.tap(collects, R.id.tv_bar_right);
+        String removed = rows(list).get(1);
+        Jobs.rowAt(list, 1).performClick();
+        Jobs.tap(collects, R.id.delete);
+        Jobs.dialog(CommonDialog.class).findViewById(R.id.txt_sure).performClick();
+        Jobs.waitUntil("reloaded from the first page", () -> rows(list).size() == 11 && !rows(list).contains(removed));
 
         Jobs.tap(collects, R.id.tv_bar_right);
         Jobs.tap(collects, R.id.all_choose);
