@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Builds one tappable keyword chip, used by both the hot and history lists. A tap runs a full
      * search: it fills the box, stores the "keywords" property, moves the term to history, locks
-     * the field, shows the tabs and refreshes with type "all".
+     * the field, shows the tabs on the All page and refreshes with type "all".
      */
     private View createLabel(String keywords) {
 
