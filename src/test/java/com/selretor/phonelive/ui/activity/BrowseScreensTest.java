@@ -135,15 +135,15 @@ public class BrowseScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorCenterActivity.class).putExtra("user_id", uid);
         AuthorCenterActivity author = Robolectric.buildActivity(AuthorCenterActivity.class, intent).setup().visible().get();
         RecyclerView videos = author.findViewById(R.id.srl_commendvideo);
-        Jobs.waitUntil("videos", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size() >= 10);
-        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter();
+        Jobs.waitUntil("videos", () -> rows.getData().size() >= 10);
+        List<?> shown = rows.getData();
         Jobs.tap(author, R.id.tv_bar_right);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ibtn_keepon).performClick();
-        Jobs.waitUntil("reloaded", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData() != shown);
-        Jobs.rowAt(videos, videos.getAdapter().getItemCount() - 1);
-        Jobs.waitUntil("all 13 videos once", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().stream()
-                .map(video -> ((VideoInfo) video).getId()).distinct().count() == 13);
-        assertEquals(13, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size());
+        Jobs.waitUntil("reloaded", () -> rows.getData() != shown);
+        Jobs.rowAt(videos, rows.getItemCount() - 1);
+        Jobs.waitUntil("all 13 videos once", () -> rows.getData().stream().map(video -> ((VideoInfo) video).getId()).distinct().count() == 13);
+        assertEquals(13, rows.getData().size());
     }
 
     @Test
