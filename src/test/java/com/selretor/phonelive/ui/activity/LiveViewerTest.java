@@ -11,6 +11,7 @@ import com.selretor.phonelive.Jobs;
 import com.selretor.phonelive.R;
 import com.selretor.phonelive.StandInRunner;
 import com.selretor.phonelive.agentWebFile.JsToJumpUtil;
+import com.selretor.phonelive.ui.adapter.AudienceAdapter;
 import com.selretor.phonelive.application.MyApplication;
 
 import org.java_websocket.client.WebSocketClient;
@@ -132,6 +133,33 @@ public class LiveViewerTest {
         params.put("p", "1");
         Jobs.waitUntil("followed", () -> Jobs.server().backend.call("Follow.followList", params, "").contains("\"1004\""));
         Jobs.waitUntil("follow line", () -> sent("关注了主播"));
+    }
+
+    @Test
+    public void aViewerWhoJoinsShowsInTheAudienceRow() throws Exception {
+        Jobs.login("13800000005");
+        VideoPlayerActivity room = enter("3001");
+        OtherApp viewer = new OtherApp("13800000002", "1002");
+        viewer.act("enter", "3001");
+        android.support.v7.widget.RecyclerView audience = room.findViewById(R.id.hl_room_user_list);
+        AudienceAdapter shown = (AudienceAdapter) audience.getAdapter();
+        View[] avatar = {null};
+        Jobs.waitUntil("viewer's avatar", () -> {
+            for (int i = 0; i < audience.getChildCount(); i++) {
+                int position = audience.getChildAdapterPosition(audience.getChildAt(i));
+                if (position >= 0 && "1002".equals(shown.getItem(position).getUser_id())) {
+                    avatar[0] = audience.getChildAt(i);
+                }
+            }
+            return avatar[0] != null;
+        });
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        assertTrue(avatar[0].getGlobalVisibleRect(onScreen) && onScreen.width() == avatar[0].getWidth());
+        avatar[0].performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("UserInfoDialogFragment");
+        Jobs.waitUntil("card", () -> "ID:1002".equals(((android.widget.TextView) card.getDialog().findViewById(R.id.tv_user_id)).getText().toString()));
+        viewer.close();
     }
 
     private static boolean prompt(String text) {
