@@ -108,6 +108,20 @@ public class UploadTest {
     }
 
     @Test
+    public void aCreatorPublishesWithTheDownloadChoiceShown() throws Exception {
+        Jobs.login("13800000001");
+        Jobs.grantAll();
+        MyUpLoadVideoActivity screen = Robolectric.buildActivity(MyUpLoadVideoActivity.class, queue("创作者的视频", TCVideoChooseActivity.class)).setup().visible().get();
+        Robolectric.buildService(UploadVideoService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", MyApplication.getInstance().getAccessToken());
+        params.put("offset", "0");
+        Jobs.waitUntil("published", () -> Jobs.server().backend.call("Film.ownPublishFilm", params, "").contains("创作者的视频"));
+        String mine = Jobs.server().backend.call("Film.ownPublishFilm", params, "");
+        assertTrue(mine, mine.contains("\"is_down\":\"1\""));
+    }
+
+    @Test
     public void myUploadsCancelAQueuedUploadAndDeleteAPublishedVideo() throws Exception {
         Jobs.login(Jobs.newAccount());
         Jobs.grantAll();

@@ -144,8 +144,9 @@ public class VideoEditUploadActivity extends BaseActivity implements View.OnClic
     UploadManager uploadManager = new UploadManager(config);
 
     /**
-     * Stays "2" unless one of the download options is tapped, which sets "0" (not allowed) or "1"
-     * (allowed). Non-creators never see those options, so for them it is always sent as "2".
+     * Starts as "2"; for creators initData sets "1" to match the preselected option, and tapping
+     * an option sets "0" (not allowed) or "1" (allowed). Non-creators never see those options, so
+     * for them it is always sent as "2".
      */
     String isdown = "2";//是否允许下载
     @Override
@@ -195,6 +196,7 @@ public class VideoEditUploadActivity extends BaseActivity implements View.OnClic
             rl_download.setVisibility(View.VISIBLE);
             not_allow_download.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_check_n, 0, 0, 0);
             allow_download.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_check_p, 0, 0, 0);
+            isdown = "1";
         }
     }
 
