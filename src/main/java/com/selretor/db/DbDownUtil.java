@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * uploads.
  */
 public class DbDownUtil {
-    private static DbDownUtil db;
+    private static volatile DbDownUtil db;
 
     private static final String dbName = "bugu_db";
     private Context context = MyApplication.getInstance();
