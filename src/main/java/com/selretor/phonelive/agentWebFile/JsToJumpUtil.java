@@ -81,7 +81,7 @@ public class JsToJumpUtil {
                     case "/messageList":
                         String type=uri.getQueryParameter("type");
                         String cat_type=uri.getQueryParameter("cat_type");
-                        switch (cat_type){
+                        switch (cat_type == null ? "" : cat_type){
                             case "like":
                                 if ("like_film".equals(type)){
                                      intent=new Intent(activity, MsgLikeActivity.class);
@@ -98,7 +98,9 @@ public class JsToJumpUtil {
                                 break;
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (intent.getComponent() != null) {
                             activity.startActivity(intent);
+                        }
                         break;
                     case "/notice":
                         intent.setClass(activity, AgnetWebViewActivity.class);

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class JsToJumpUtilTest {
         assertEquals("2002", detail.getStringExtra("id"));
         JsToJumpUtil.JsTo("phonelive://app/messageList?cat_type=comment", activity, "", false);
         assertStarts(MsgCommentActivity.class, true);
+        JsToJumpUtil.JsTo("phonelive://app/messageList", activity, "", false);
+        assertNull(started());
         JsToJumpUtil.JsTo("phonelive://app/postVideo", activity, "", true);
         assertStarts(TCVideoChooseActivity.class, true);
         JsToJumpUtil.JsTo("phonelive://app/vip", activity, "", true);
