@@ -285,6 +285,7 @@ public abstract class BaseFragment extends Fragment {
             compositeSubscription.unsubscribe();
             compositeSubscription = null;
         }
+        dismissDialog();
         if (bind != null) {
             bind.unbind();
         }
