@@ -536,7 +536,11 @@ public class AuthorCenterActivity extends BaseActivity implements View.OnClickLi
                             authorInfo.setIs_follow(0);
                             btnAttention.setText("关注");
                         }
-                        authorInfo.setFans_num(Integer.parseInt(authorInfo.getFans_num_str()));
+                        try {
+                            authorInfo.setFans_num(Integer.parseInt(oData.getFans_num_str()));
+                        } catch (NumberFormatException e) {
+                            Log.e("fans_num", "not a plain number: " + oData.getFans_num_str());
+                        }
                         // The fan count shown comes from the follow response, not from authorInfo.
                         tvFans.setText(oData.getFans_num_str());
                     }
