@@ -140,8 +140,9 @@ public class BeanCommonActivity extends BaseListActivity<BeanCommentResponse> {
     protected void getData() {
         super.getData();
         Map<String, Object> map = new HashMap<>();
-        // offset is read again in the callback. A refresh or load-more started while a request is
-        // pending therefore changes whether that reply appends or replaces.
+        // offset is read again in the callback. A reply whose offset no longer matches, because a
+        // refresh or load-more was started while it was pending, is dropped.
+        final long requestOffset = offset;
         map.put("offset", offset);
         if ("video".equals(type)) {
             map.put("trade_type", "film");
@@ -158,8 +159,11 @@ public class BeanCommonActivity extends BaseListActivity<BeanCommentResponse> {
                 .subscribe(new Action1<BaseResponse<List<BeanCommentResponse>>>() {
                     @Override
                     public void call(BaseResponse<List<BeanCommentResponse>> BeanCommentResponseBaseResponse) {
-                        // Both indicators are stopped on every reply, whether or not it counts as
-                        // a success.
+                        if (requestOffset != offset) {
+                            return;
+                        }
+                        // Both indicators are stopped on every current reply, whether or not it
+                        // counts as a success.
                         if (mRefreshLayout != null) {
                             mRefreshLayout.stopRefresh(true);
                             mRefreshLayout.stopLoadMore(true);
