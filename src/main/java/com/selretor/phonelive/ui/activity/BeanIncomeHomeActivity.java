@@ -202,8 +202,9 @@ public class BeanIncomeHomeActivity extends BaseActivity implements View.OnClick
                 gotoActivity(WithdrawCashActivity.class,false,bundle1);
                 break;
             // milletDetails and today_details are set only by a successful reply, so these rows
-            // rely on one having arrived.
+            // do nothing until one has arrived.
             case R.id.rv_video_income_guzi:
+                if (today_details == null || milletDetails == null) break;
                 Bundle videoBundle = new Bundle();
                 videoBundle.putString("todayIncome", today_details.getFilm() + "");
                 videoBundle.putString("countIncome", milletDetails.getFilm() + "");
@@ -211,6 +212,7 @@ public class BeanIncomeHomeActivity extends BaseActivity implements View.OnClick
                 gotoActivity(BeanCommonActivity.class,false,videoBundle);
                 break;
             case R.id.rv_live_income_guzi:
+                if (today_details == null || milletDetails == null) break;
                 Bundle liveBundle = new Bundle();
                 liveBundle.putString("todayIncome", today_details.getLive() + "");
                 liveBundle.putString("countIncome", milletDetails.getLive() + "");
@@ -218,6 +220,7 @@ public class BeanIncomeHomeActivity extends BaseActivity implements View.OnClick
                 gotoActivity(BeanCommonActivity.class,false,liveBundle);
                 break;
             case R.id.rv_other_income_guzi:
+                if (today_details == null || milletDetails == null) break;
                 Bundle otherBundle = new Bundle();
                 otherBundle.putString("todayIncome", today_details.getOther() + "");
                 otherBundle.putString("countIncome", milletDetails.getOther() + "");
