@@ -65,7 +65,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // s down to 0 s, and tick 61 re-enables it.
         result = (int) msg.obj;
         // count down the seconds until a new code may be requested
-        Observable.interval(1, TimeUnit.SECONDS)
+        Subscription countdown = Observable.interval(1, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .take(result + 1)
                 .subscribe(aLong -> {
@@ -78,6 +78,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         mTvRegGetcode.setClickable(true);// 按钮可用;
                     }
                 }, Throwable::printStackTrace);
+        addSubscription(countdown);
     }
 
     @Override
