@@ -62,7 +62,7 @@ public class BindWithdrawAccountActivity extends BaseActivity implements View.On
         // enabled again.
         result = (int) msg.obj;
         // count down the seconds until a new code may be requested
-        Observable.interval(1, TimeUnit.SECONDS)
+        addSubscription(Observable.interval(1, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .take(result + 1)
                 .subscribe(aLong -> {
@@ -74,7 +74,7 @@ public class BindWithdrawAccountActivity extends BaseActivity implements View.On
                         mTvCode.setText(R.string.get_validate_code);
                         mTvCode.setClickable(true);// 按钮可用;
                     }
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
     }
 
     @Override
