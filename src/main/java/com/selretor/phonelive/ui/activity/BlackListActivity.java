@@ -104,13 +104,17 @@ public class BlackListActivity extends BaseListActivity<BlacklistBean> implement
     @Override
     public void onRemoveBlackList(int pos) {
         Map<String, Object> map  = new HashMap<>();
-        map.put("user_id", adapter.getData().get(pos).getTo_uid());
+        BlacklistBean item = adapter.getData().get(pos);
+        map.put("user_id", item.getTo_uid());
         map.putAll(ApiFactory.getCommonParameters(mthis));
-        ApiFactory.getApi(mthis).getApiServiceV2().getDeleteBlacklist(map).compose(SchedulersCompat.getInsatance().applyIoSchedulers()).subscribe(o -> {
+        Subscription subscription = ApiFactory.getApi(mthis).getApiServiceV2().getDeleteBlacklist(map).compose(SchedulersCompat.getInsatance().applyIoSchedulers()).subscribe(o -> {
             String toJson = GsonUtils.getInsatance().beanToJson(o);
             boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
             if (strJson) {
-                adapter.remove(pos);
+                int index = adapter.getData().indexOf(item);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
                 adapter.notifyDataSetChanged();
                 // Removing the last remaining row switches to the empty view.
                 if (adapter.getItemCount() == 0) {
@@ -120,7 +124,8 @@ public class BlackListActivity extends BaseListActivity<BlacklistBean> implement
             // The server message is shown whether or not the removal succeeded.
             Toasty.info(mthis, o.getMsg()).show();
         }, error->{
-
+            Toasty.info(mthis, "操作失败").show();
         });
+        addSubscription(subscription);
     }
 }
