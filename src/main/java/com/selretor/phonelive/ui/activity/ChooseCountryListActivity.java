@@ -121,8 +121,8 @@ public class ChooseCountryListActivity extends BaseActivity implements View.OnCl
                     selPos = selPos - 1;
                 }
                 // 滚动RecyclerView到索引位置
-                if (selPos > 0) {
-                    // Only positions above 0 reach here. Offset 0 puts the target row at the top
+                if (selPos >= 0) {
+                    // Only positions of 0 and above reach here. Offset 0 puts the target row at the top
                     // of the viewport.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerview.getLayoutManager();
                     try {
