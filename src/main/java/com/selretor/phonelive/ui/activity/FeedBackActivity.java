@@ -211,6 +211,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case UCrop.REQUEST_CROP:
+                if (resultCode == UCrop.RESULT_ERROR) {
+                    Toasty.info(this, UCrop.getError(data).getMessage()).show();
+                    break;
+                }
                 //处理剪切后的图片
                 Uri resultUri = null;
                 if (data != null) {
@@ -381,6 +385,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             if (strJson) {
                 Toasty.info(mthis, "意见反馈成功").show();
                 finish();
+            } else {
+                dismissDialog();
+                Toasty.info(mthis, "意见反馈失败").show();
             }
         }, throwable -> {
             Throwable ex = throwable;
@@ -403,7 +410,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     /**
      * After a plain denial, tapping the add-photo cell asks again.
      */
-    @OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showDeniedByCamera() {
         Toasty.info(this, "该功能需要访问相关权限，不开启将无法正常工作！").show();
     }
