@@ -80,7 +80,8 @@ public class IdentityCodeActivity extends BaseActivity implements View.OnClickLi
         result = (Integer) msg.obj;
         // take(result + 1) gives one extra tick to re-enable the button. With a limit of 60, ticks
         // 1–60 show 59 s … 0 s, and tick 61 restores the label and clickability.
-        Observable.interval(1, TimeUnit.SECONDS).compose(SchedulersCompat.<Long>getInsatance().applyIoSchedulers()).take(result + 1).subscribe(aLong -> {
+        mTvGetCode.setClickable(false);
+        Subscription subscription = Observable.interval(1, TimeUnit.SECONDS).compose(SchedulersCompat.<Long>getInsatance().applyIoSchedulers()).take(result + 1).subscribe(aLong -> {
             if (result > 0) {
                 result -= 1;
                 mTvGetCode.setText(String.valueOf(result) + " s");
@@ -90,6 +91,7 @@ public class IdentityCodeActivity extends BaseActivity implements View.OnClickLi
                 mTvGetCode.setClickable(true);
             }
         }, throwable -> ThrowableExtension.printStackTrace(throwable));
+        addSubscription(subscription);
     }
 
     @Override
