@@ -128,11 +128,12 @@ public class InterestPointActivity extends BaseActivity {
                                     sb.append(",");
                                 }
                             }
-                            ids = sb.toString().substring(0, sb.length() - 1);
+                            ids = sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "";
                         }
 
                     }
                 }, throwable -> {
+                    Toasty.info(InterestPointActivity.this, "加载失败").show();
                 });
         addSubscription(subscription);
     }
@@ -192,6 +193,7 @@ public class InterestPointActivity extends BaseActivity {
                                 Toasty.info(this, response.getMsg()).show();
                             }
                         }, throwable -> {
+                            Toasty.info(InterestPointActivity.this, "保存失败").show();
                         });
                 addSubscription(subscription);
                 break;
