@@ -108,7 +108,7 @@ public class InviteFriedActivity extends BaseActivity implements View.OnClickLis
                     String toJson = GsonUtils.getInsatance().beanToJson(response);
                     boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
                     // Until this succeeds, url, title, descr, thumb and shareKey stay null, and
-                    // onClick builds the share object from those nulls.
+                    // onClick does not share while url is missing.
                     if (strJson) {
                         ShareResponse data = response.getData();
                         title = data.getTitle();
@@ -187,6 +187,10 @@ public class InviteFriedActivity extends BaseActivity implements View.OnClickLis
         // The share object is rebuilt on every click, including the toolbar button, from whatever
         // share parameters have arrived by then. Thumb, title and description are set only when
         // non-empty.
+        if (v.getId() != R.id.tv_bar_right && TextUtils.isEmpty(url)) {
+            Toasty.info(mthis, "分享信息获取中，请稍后再试").show();
+            return;
+        }
         UMWeb web = new UMWeb(url);
         UMImage thumb1 = null;
         if (!TextUtils.isEmpty(thumb)) {
