@@ -96,11 +96,15 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         super.initData();
         getData(anchor);
+        getShareParams(anchor);
+    }
+
+    private void getShareParams(String anchorNum) {
         Map<String,Object> params = new HashMap<>();
         params.put("type","invite");
-        // The share parameters are requested only once, with the starting anchor. Changing the
-        // anchor later does not refresh them.
-        params.put("anchor",anchor);
+        // The share parameters are requested with the starting anchor and again whenever the
+        // dialog sets another anchor.
+        params.put("anchor",anchorNum);
         params.putAll(ApiFactory.getCommonParameters(mthis));
         Subscription subscription = api.getShareParams(params)
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
@@ -141,6 +145,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 anchor = inviteFriendDialog.mTxtEdit.getText().toString();
                 if (!TextUtils.isEmpty(anchor)) {
                     getData(anchor);
+                    getShareParams(anchor);
                     inviteFriendDialog.dismiss();
                 } else {
                     Toasty.info(mthis, getString(R.string.not_fill_in)).show();
