@@ -109,8 +109,8 @@ public class InviteFriendListActivity extends BaseListActivity {
             if (strJson) {
                 List<InviteFriendListResponse> oData = response.getData();
                 // A non-empty page is appended when offset > 0 and replaces the list at offset 0.
-                // An empty page ends load-more, and shows the empty view only when it is the first
-                // page.
+                // An empty page ends load-more; when it is the first page it also clears the list
+                // and shows the empty view.
                 if (oData.size() > 0) {
                     if (offset > 0) {
                         inviteFriendAdapter.addData(oData);
@@ -119,6 +119,9 @@ public class InviteFriendListActivity extends BaseListActivity {
                         inviteFriendAdapter.setNewData(oData);
                     }
                 } else {
+                    if (offset == 0) {
+                        inviteFriendAdapter.setNewData(oData);
+                    }
                     inviteFriendAdapter.loadMoreEnd();
                     if (offset == 0) {
                         addEmptyView();
