@@ -117,7 +117,7 @@ public class ManageListActivity extends BaseListActivity<ManageListBean> impleme
 
                     Toasty.info(mthis, o.getMsg()).show();
                 }, error -> {
-
+                    Toasty.info(mthis, "操作失败!").show();
                 });
 
         addSubscription(subscription);
