@@ -261,7 +261,7 @@ public class MoviePlayerActivity extends MovieLiveActivityBase {
         videoUrl.setFormatName("720P");
         videoUrl.setFormatUrl(publishUrl);
         filmUrlList.add(videoUrl);
-        film.setVideoName("广告时间");
+        film.setVideoName(filmInfo.getTitle());
         film.setVideoUrl(filmUrlList);
 
 
@@ -547,7 +547,7 @@ public class MoviePlayerActivity extends MovieLiveActivityBase {
         params.put("anchor", anchorUid);
         params.put("room_id", roomId);
         params.putAll(ApiFactory.getCommonParameters(mthis));
-        // Share parameters come from the server. A failed request is dropped with no message, and
+        // Share parameters come from the server. A failed request shows a toast, and
         // the subscription is registered through addSubscription.
         Subscription subscribe = api.getShareParams(params).compose(SchedulersCompat.getInsatance().applyIoSchedulers()).subscribe(shareResponseBaseResponse -> {
             UMWeb web = new UMWeb(shareResponseBaseResponse.getData().getUrl());
@@ -587,7 +587,7 @@ public class MoviePlayerActivity extends MovieLiveActivityBase {
             shareAction.open();
 
         }, throwable -> {
-
+            Toasty.info(MoviePlayerActivity.this, "分享失败，请稍后重试！").show();
         });
         addSubscription(subscribe);
     }
