@@ -209,6 +209,11 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                         oData = response.getData();
                         // Rebuilt for each response, so it holds only this page's sections.
                         list = new ArrayList<>();
+                        if (offset == 0) {
+                            indexTitle = 0;
+                            mListTitle.clear();
+                            videoInfoList.clear();
+                        }
                         if (oData != null && oData.size() > 0) {
                             base_refreshlayout.setVisibility(View.VISIBLE);
                             empty.setVisibility(View.GONE);
@@ -250,8 +255,10 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                             // A null or empty page ends load-more and shows the empty view in
                             // place of the list.
                             collectAdapter.loadMoreEnd();
-                            base_refreshlayout.setVisibility(View.GONE);
-                            empty.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                base_refreshlayout.setVisibility(View.GONE);
+                                empty.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     }
@@ -362,9 +369,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bar_right:
-                // oData is the most recent response, so edit mode toggles only while the last page
-                // had data.
-                if (oData != null && oData.size() > 0) {
+                // Edit mode can be entered only while videos are loaded, and can always be left.
+                if (mEditMode == MYLIVE_MODE_EDIT || !videoInfoList.isEmpty()) {
                     updataEditMode();
                 }
 
@@ -420,6 +426,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
             }
 
         }
+        listJson.clear();
         index = 0;
         setDeleteTxtNums(index);
         // The adapter learns the new mode only after the selection state has been reset.
@@ -455,6 +462,10 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                             if (strJson) {
                                 mTvBarRight.setText(getResources().getString(R.string.edit));
                                 collectAdapter.setEditMode(MYLIVE_MODE_CHECK);
+                                mEditMode = MYLIVE_MODE_CHECK;
+                                editorStatus = false;
+                                mRefreshLayout.setCanRefresh(true);
+                                mRefreshLayout.setCanLoad(true);
                                 index = 0;
                                 Toasty.info(mthis, response.getMsg()).show();
                                 list.remove(listJson);
@@ -463,7 +474,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                                 offset = 0;
                                 getData();
 
-                                isSelectAll = true;
+                                listJson.clear();
+                                isSelectAll = false;
                                 mAllChoose.setText("全选");
                                 mDelete.setEnabled(false);
                                 mLlBottom.setVisibility(View.GONE);

@@ -91,6 +91,9 @@ public class VideoListsTest {
         Jobs.tap(collects, R.id.delete);
         Jobs.dialog(CommonDialog.class).findViewById(R.id.txt_sure).performClick();
         Jobs.waitUntil("reloaded from the first page", () -> rows(list).size() == 11 && !rows(list).contains(removed));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Jobs.firstOf(collects.getWindow().getDecorView(),
+                com.selretor.phonelive.widget.headrefresh.CustomRefreshLayout.class), "startLoadMore");
+        Jobs.waitUntil("second page again", () -> rows(list).size() == 12);
 
         Jobs.tap(collects, R.id.tv_bar_right);
         Jobs.tap(collects, R.id.all_choose);
