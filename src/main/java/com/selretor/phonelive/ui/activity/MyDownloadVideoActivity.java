@@ -279,6 +279,8 @@ public class MyDownloadVideoActivity extends BaseActivity {
                 downList.get(i).setIsSelect(false);
             }
             index = 0;
+            isSelectAll = false;
+            allChoose.setText("全选");
         }
         setBtnBackground(index);
         downVideoAdapter.setEditMode(mEditMode);
