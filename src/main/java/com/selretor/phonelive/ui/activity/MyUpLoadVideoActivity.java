@@ -125,11 +125,11 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
         }
         // The event carries the index into list; the adapter position is shifted by clist.size().
         // For example, index 0 with 2 local uploads is adapter row 2. A position of -1 skips the
-        // removal animation, but an entry is still removed from list below.
+        // removal animation and the removal from list.
         if (event.position!=-1){
             uploadVideoAdapter.notifyItemRemoved(event.position+clist.size());
+            list.remove(event.position);
         }
-        list.remove(event.position);
         if (list.size()==0&&clist.size()==0){
             emptyLl.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
                 // Paging fires only when scrolling stops at the bottom and an earlier empty page
                 // has not cleared loadmore.
                 if (isSlideToBottom(recyclerView) && (newState == RecyclerView.SCROLL_STATE_IDLE) && loadmore) {
-                    offset = uploadVideoAdapter.getItemCount();
+                    offset = list.size();
                     userPublishFilm();
                 }
             }
@@ -171,7 +171,7 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
 
             @Override
             public void onLoadMore() {
-                offset = uploadVideoAdapter.getItemCount();
+                offset = list.size();
                 userPublishFilm();
             }
 
@@ -200,6 +200,7 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
         // The app version is sent as "android_" plus the version code, e.g. "android_12".
         map.put("v", "android_" + currentVerCode);
         map.put("offset", offset);
+        final int requestOffset = offset;
         Subscription subscription = api.userPublishFilm(map)
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .subscribe(response -> {
@@ -216,13 +217,13 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         // The empty view shows only when the first page is empty and there are no
                         // local uploads.
-                        if (clist.size()==0&&(infos==null||infos.size()==0)&&offset==0){
+                        if ((clist==null||clist.size()==0)&&(infos==null||infos.size()==0)&&requestOffset==0){
                             emptyLl.setVisibility(View.VISIBLE);
                             mRefreshLayout.setVisibility(View.GONE);
                         }
                         if (infos != null&&infos.size()>0) {
 
-                           if (offset==0){
+                           if (requestOffset==0){
                                list.clear();
                            }
                             list.addAll(response.getData());
@@ -230,7 +231,7 @@ public class MyUpLoadVideoActivity extends BaseActivity implements IEventBus {
                         }else {
                                 // An empty first page shows only the local uploads. Any other
                                 // offset turns off scroll paging for good.
-                                if (offset ==0) {
+                                if (requestOffset ==0) {
                                     uploadVideoAdapter.setData(null,clist);
                                 } else {
                                     loadmore = false;
