@@ -90,6 +90,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
     private int msg_push = 0;
     private int download_switch = 0;
     private int autoplay_switch = 0;
+    private int switchRequestSeq = 0;
 
 
     @Override
@@ -359,6 +360,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
         // Common parameters are added after the flags. HashMap.putAll replaces existing keys, so a
         // common parameter with the same name as a flag would overwrite it.
         map.putAll(ApiFactory.getCommonParameters(mthis));
+        final int requestSeq = ++switchRequestSeq;
         Subscription subscribe = api.switchStatus(map)
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .subscribe(response -> {
@@ -367,7 +369,7 @@ public class NotifyManagerActivity extends BaseActivity implements View.OnClickL
                     // that, not by the HTTP result alone.
                     String responseData = GsonUtils.getInsatance().beanToJson(response);
                     success = GsonUtils.getInsatance().checkIsObjSuccess(responseData);
-                    if (success) {
+                    if (success && requestSeq == switchRequestSeq) {
                         // The stored properties take the server's values, not the local flags, so
                         // the next initView shows what the server accepted. If the request fails,
                         // nothing is stored, and the toggle keeps its new position until the
