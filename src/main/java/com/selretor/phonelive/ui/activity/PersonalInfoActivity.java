@@ -236,6 +236,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case UCrop.REQUEST_CROP:
+                    if (resultCode == UCrop.RESULT_ERROR) {
+                        Toasty.info(this, UCrop.getError(data).getMessage()).show();
+                        break;
+                    }
                     Uri inputUri = null;
                     if (data != null) {
                         inputUri = UCrop.getOutput(data);
@@ -379,6 +383,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             if (strJson) {
                                 List<CityChooseResponse> chooseResponses = response.getData();
                                 items1 = chooseResponses;
+                                items2.clear();
+                                items3.clear();
                                 for (int i = 0; i < chooseResponses.size(); i++) {
                                     List<CityChooseResponse.CityBean> cityBeanList = new ArrayList<>();
                                     List<List<CityChooseResponse.CityBean.AreaBean>> provinceAreaList = new ArrayList<>();
