@@ -117,6 +117,7 @@ public class PhotoWallActivity extends BaseActivity implements IEventBus {
             public void run() {
                 Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArg, null);
                 List<ImageBean> list = new ArrayList<>();
+                try {
                 while (cursor != null && cursor.moveToNext()) {
                     String path = cursor.
                             getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -127,6 +128,11 @@ public class PhotoWallActivity extends BaseActivity implements IEventBus {
                             .setID(list.size());
                     list.add(imageBean);
 
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 // newest images first
                 runOnUiThread(() -> {
