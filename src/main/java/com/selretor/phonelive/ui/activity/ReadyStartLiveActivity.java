@@ -359,11 +359,15 @@ public class ReadyStartLiveActivity extends BaseActivity {
                 } else {
                     type = "0";
                 }
+                final CompoundButton.OnCheckedChangeListener self = this;
                 LiveCommon.showInputContentDialog(ReadyStartLiveActivity.this, "设置房间密码", type, endType, type_val, "您要设置的密码（长度为6位纯数字）", new com.selretor.phonelive.listener.DialogInterface() {
                     @Override
                     public void cancelDialog(View view, Dialog dialog) {
                         dialog.dismiss();
+                        type = endType;
+                        cbSetPass.setOnCheckedChangeListener(null);
                         cbSetPass.setChecked(false);
+                        cbSetPass.setOnCheckedChangeListener(self);
                     }
 
                     @Override
@@ -563,7 +567,10 @@ public class ReadyStartLiveActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any cancelled or failed result is ignored for every request code.
+        // A failed crop shows its error; any other cancelled or failed result is ignored.
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            Toasty.info(this, UCrop.getError(data).getMessage()).show();
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 如果是直接从相册获取
