@@ -97,8 +97,11 @@ public class RecentlyNoticeListActivity extends BaseListActivity<RecentlyNoticeD
                                         recentlyDetailAdapter.addData(paras);
                                     }
                                 } else {
-                                    // An empty page ends load-more. The empty view appears only
-                                    // when no rows have been loaded at all.
+                                    // An empty page ends load-more. An empty page 1 clears the
+                                    // list. The empty view appears only when no rows are left.
+                                    if (p == 1) {
+                                        recentlyDetailAdapter.setNewData(new ArrayList<>());
+                                    }
                                     recentlyDetailAdapter.loadMoreEnd();
                                     if (recentlyDetailAdapter.getItemCount() == 0) {
                                         addEmptyView();
@@ -111,7 +114,11 @@ public class RecentlyNoticeListActivity extends BaseListActivity<RecentlyNoticeD
                                 mRefreshLayout.stopLoadMore(true);
                             }
                             throwable.printStackTrace();
-                            // On failure the loaded rows are kept and only a toast is shown.
+                            // On failure the loaded rows are kept, a failed later page is
+                            // requested again on the next load more, and a toast is shown.
+                            if (p > 1) {
+                                p -= 1;
+                            }
                             Toasty.info(mthis, "数据获取失败").show();
                         });
     }
