@@ -97,7 +97,7 @@ public class RegisterAndForgetPwdActivity extends BaseActivity implements View.O
         // The take count is fixed when the chain is built, so changing result later does not
         // change it. For example, a limit of 60 gives 61 ticks: 59 s down to 0 s, then the button
         // text is restored.
-        Observable.interval(1, TimeUnit.SECONDS)
+        Subscription countdown = Observable.interval(1, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.<Long>getInsatance().<Long>applyIoSchedulers())
                 .take(result + 1)//发送的次数
                 .subscribe(new Action1<Long>() {
@@ -120,6 +120,7 @@ public class RegisterAndForgetPwdActivity extends BaseActivity implements View.O
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 });
+        addSubscription(countdown);
     }
 
     @Override
@@ -177,6 +178,7 @@ public class RegisterAndForgetPwdActivity extends BaseActivity implements View.O
                     return;
                 }
                 if (Util.minLength(phone)) {
+                    mTvRegGetcode.setClickable(false);
                     Map<String, Object> map = new HashMap<String, Object>();
                     // The scene tells the server which flow the code is for: "reg" for sign-up,
                     // "reset_pwd" otherwise.
@@ -205,6 +207,8 @@ public class RegisterAndForgetPwdActivity extends BaseActivity implements View.O
                                         message.what = 1;
                                         message.obj = limit;
                                         handler.sendMessage(message);
+                                    } else {
+                                        mTvRegGetcode.setClickable(true);
                                     }
                                 }
                             }, new Action1<Throwable>() {
@@ -212,6 +216,7 @@ public class RegisterAndForgetPwdActivity extends BaseActivity implements View.O
                                 public void call(Throwable throwable) {
                                     ThrowableExtension.printStackTrace(throwable);
                                     Toasty.info(mthis, "发送验证码失败").show();
+                                    mTvRegGetcode.setClickable(true);
                                 }
                             });
                     addSubscription(subscription);
