@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Picks which result fragment startSeachKeywords refreshes. A chip tap sets it to "all", and
      * SearchFocusPageEvent overwrites it.
      */
-    private String type;
+    private String type = "all";
     private VideoSearchFragment videoSearchFragment;
     private LiveSearchFragment liveSearchFragment;
     private UserSearchFragment userSearchFragment;
@@ -177,16 +177,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // as getFragment.
                 switch (position) {
                     case 0:
+                        type = "all";
                         startSeachKeywords("all");
                         break;
                     case 1:
+                        type = "film";
                         startSeachKeywords("film");
                         break;
 
                     case 2:
+                        type = "live";
                         startSeachKeywords("live");
                         break;
                     case 3:
+                        type = "user";
                         startSeachKeywords("user");
                         break;
                 }
