@@ -78,6 +78,8 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ITXLivePu
   private int mRuddyLevel = 2;
   private boolean isMirroring = true;
   private String roomType = "0";
+  @SuppressLint("WrongConstant")
+  private TXPhoneStateListener mPhoneListener;
 
 
   @Override
@@ -160,8 +162,7 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ITXLivePu
       return false;
     });
     //来电话,音视频暂停采集和播放
-    @SuppressLint("WrongConstant")
-    TXPhoneStateListener mPhoneListener =
+    mPhoneListener =
     new TXPhoneStateListener(mLivePusher);
     // The listener takes mLivePusher as it is at this point. If it is null here, every call state
     // change is ignored.
@@ -621,6 +622,16 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ITXLivePu
     if (wsChatService != null) {
       wsChatService.change(roomId, getUserID(), "0");
     }
+  }
+
+  @Override protected void onDestroy() {
+    if (mPhoneListener != null) {
+      TelephonyManager tm =
+          (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
+      tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+      mPhoneListener = null;
+    }
+    super.onDestroy();
   }
 
   /**
