@@ -968,7 +968,7 @@ public class VideoCommentDetailListActivity extends BaseActivity implements Expr
                     // Every "/s" and every space is removed from the token before it is used for
                     // the upload.
                     String token = data.getToken().replace("/s", "").replace(" ", "");
-                    postImagetoQiniu(selectimageString, data.getKey(), token, data.getUrl());//上传图片
+                    postImagetoQiniu(filename, data.getKey(), token, data.getUrl());//上传图片
                 } else {
                     Toasty.info(this, "图片上传失败").show();
                     dismissDialog();
@@ -1129,13 +1129,13 @@ public class VideoCommentDetailListActivity extends BaseActivity implements Expr
                 }
                 if (cursor != null)
                     cursor.close();
-                imageList.clear();
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    imageList.add(list.get(i));
-                }
                 VideoCommentDetailListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        imageList.clear();
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            imageList.add(list.get(i));
+                        }
                         selectadapter.notifyDataSetChanged();
                     }
                 });
