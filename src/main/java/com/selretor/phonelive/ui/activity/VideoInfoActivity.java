@@ -823,10 +823,10 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                             if (response.getData() != null) {
                                 QiniuTokenInfo data = response.getData();
                                 String token = data.getToken().replace("/s", "").replace(" ", "");
-                                // Uploads the picked path in selectimageString under the server's
-                                // key. data.getUrl() becomes the comment picture once the upload
+                                // Uploads the confirmed picture the token was requested for under
+                                // the server's key. data.getUrl() becomes the comment picture once the upload
                                 // succeeds.
-                                postImagetoQiniu(selectimageString, data.getKey(), token, data.getUrl());
+                                postImagetoQiniu(filename, data.getKey(), token, data.getUrl());
                             } else {
                                 Toasty.info(VideoInfoActivity.this, "图片上传失败").show();
                                 dismissDialog();
@@ -1664,16 +1664,18 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                     list.add(path);//存入集合
                 }
                 if (cursor != null) cursor.close();
-                // imageList is cleared and refilled on this worker thread; the adapter is told
-                // only afterwards, on the UI thread.
-                imageList.clear();
+                // imageList is filled on the UI thread, where the adapter is told; photos already
+                // taken there stay first.
+                final List<String> scanned = new ArrayList<String>();
                 // Reverses cursor order, so the last row returned comes first.
                 for (int i = list.size() - 1; i >= 0; i--) {
-                    imageList.add(list.get(i));
+                    scanned.add(list.get(i));
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        scanned.removeAll(imageList);
+                        imageList.addAll(scanned);
                         selectadapter.notifyDataSetChanged();
                     }
                 });
