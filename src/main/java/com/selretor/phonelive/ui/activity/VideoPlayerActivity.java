@@ -102,6 +102,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
      */
     private boolean isVipCallback = false;
     private VipRechargeDialogFragment vipRechargeDialogFragment;
+    private TXPhoneStateListener mPhoneListener;
     /**
      * Holds the latest prompt so a new switch-mode or end message can dismiss it first.
      */
@@ -243,7 +244,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
 
         // The listener holds the player only weakly, so registering it with the phone service does
         // not keep the player alive.
-        TXPhoneStateListener mPhoneListener = new TXPhoneStateListener(mLivePlayer);
+        mPhoneListener = new TXPhoneStateListener(mLivePlayer);
         TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
         tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -342,7 +343,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
 
     }
 
-    private class TXPhoneStateListener extends PhoneStateListener {
+    private static class TXPhoneStateListener extends PhoneStateListener {
         WeakReference<TXLivePlayer> mPlayer;
 
         public TXPhoneStateListener(TXLivePlayer player) {
@@ -551,7 +552,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
 
     /**
      * Only room types "2", "3" and "4" react. After a success, the VIP path reopens the VIP
-     * dialog. Otherwise payByLive is resent, and type "3" restarts the heartbeat at once.
+     * dialog. Otherwise payByLive is resent, and type "3" restarts the heartbeat a minute later.
      */
     @Override
     protected void onRechargeCallback(String type) {
@@ -567,7 +568,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
                         }
                         if (TextUtils.equals("3", roomType)) {
                             if (handler != null) {
-                                handler.postDelayed(heartbeatTask, 0);
+                                handler.postDelayed(heartbeatTask, 1000 * 60);
                             }
                         }
                     }
@@ -773,6 +774,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
                             }
                         } else if (TextUtils.equals("3", mode.getData().getType())) {
                             if (handler != null) {
+                                handler.removeCallbacks(heartbeatTask);
                                 handler.postDelayed(heartbeatTask, 0);
                             }
                         }
@@ -881,6 +883,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPhoneListener != null) {
+            TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
+            tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneListener = null;
+        }
         videoPlayerEnd();
     }
 
