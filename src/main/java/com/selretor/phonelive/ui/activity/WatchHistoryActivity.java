@@ -235,6 +235,12 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
                             empty.setVisibility(View.GONE);
                             mTvBarRight.setVisibility(View.VISIBLE);
 
+                            if (offset == 0) {
+                                indexTitle = 0;
+                                mListTitle.clear();
+                                videoInfoList.clear();
+                            }
+
                             for(WatchHistoryResponse whr : oData){
 
 
@@ -291,13 +297,15 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
 
                         } else {
 
-                            // A response with no rows ends paging and replaces the list with the
-                            // empty placeholder. The edit button is hidden so edit mode cannot be
-                            // entered.
+                            // A response with no rows ends paging. On the first page it also
+                            // replaces the list with the empty placeholder, and the edit button is
+                            // hidden so edit mode cannot be entered.
                             watchHistoryAdapter.loadMoreEnd();
-                            mTvBarRight.setVisibility(View.GONE);
-                            base_refreshlayout.setVisibility(View.GONE);
-                            empty.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                mTvBarRight.setVisibility(View.GONE);
+                                base_refreshlayout.setVisibility(View.GONE);
+                                empty.setVisibility(View.VISIBLE);
+                            }
 
                         }
                     }
@@ -444,6 +452,7 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
             mDelete.setEnabled(false);
             isSelectAll = false;
             editorStatus = false;
+            listJson.clear();
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mLlBottom, "translationY", 0, 150);
             objectAnimator.setDuration(300);
             objectAnimator.start();
@@ -570,10 +579,15 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryAd
 
                                 if (strJson) {
                                     mTvBarRight.setText(getResources().getString(R.string.edit));
+                                    mEditMode = MYLIVE_MODE_CHECK;
+                                    editorStatus = false;
+                                    mRefreshLayout.setCanRefresh(true);
+                                    mRefreshLayout.setCanLoad(true);
                                     watchHistoryAdapter.setEditMode(MYLIVE_MODE_CHECK);
                                     index = 0;
                                     Toasty.info(mthis, o.getMsg()).show();
                                     list.remove(listJson);
+                                    listJson.clear();
 
                                     // The list is reloaded from the first page after a
                                     // successful delete.
