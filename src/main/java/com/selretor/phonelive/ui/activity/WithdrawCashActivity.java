@@ -153,15 +153,21 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable str) {
 
-                // Empty text changes neither the button nor the shown amount. Float.parseFloat
-                // throws on text such as ".".
+                // Empty text, or text such as "." that is not a number, changes neither the
+                // button nor the shown amount.
                 String str_gz = str.toString();
 
                 if(!TextUtils.isEmpty(str_gz)){
 
                     // An amount above the balance disables the button and keeps the previous
                     // amount text.
-                    int compare = Float.compare(Float.parseFloat(str_gz), Float.parseFloat(millet));
+                    float entered;
+                    try {
+                        entered = Float.parseFloat(str_gz);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    int compare = Float.compare(entered, Float.parseFloat(millet));
 
                     if(compare > 0){
 

@@ -93,6 +93,7 @@ public class WalletTest {
         Jobs.settle();
         Jobs.tap(withdraw, R.id.btn_tx_next);
         assertEquals("请输入提现谷子数量", Jobs.toast());
+        Jobs.type(withdraw, R.id.edt_tx_gz, ".");
         Jobs.type(withdraw, R.id.edt_tx_gz, "100");
         Jobs.tap(withdraw, R.id.btn_tx_next);
         CashSureInfoActivity sure = Jobs.next(withdraw, CashSureInfoActivity.class);
