@@ -23,16 +23,22 @@ public class ChannelListAdapter extends BaseQuickAdapter<LiveChannelBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, LiveChannelBean item) {
-        // Each field is set only when non-empty; otherwise the view keeps its current content.
+        // Each field is set only when non-empty; otherwise the view is cleared.
         if (!TextUtils.isEmpty(item.getIcon())){
             GlideUtil.getInstance().loadUrlImage_circle(mContext,item.getIcon(),
                     (ImageView)helper.getView(R.id.rv_icon));
+        } else {
+            helper.setImageResource(R.id.rv_icon, 0);
         }
         if (!TextUtils.isEmpty(item.getName())){
             helper.setText(R.id.tv_channel_type,item.getName());
+        } else {
+            helper.setText(R.id.tv_channel_type, "");
         }
         if (!TextUtils.isEmpty(item.getDescription())){
             helper.setText(R.id.tv_channel_detail,item.getDescription());
+        } else {
+            helper.setText(R.id.tv_channel_detail, "");
         }
 
     }
