@@ -27,8 +27,8 @@ public class ChannelVideoAdapter extends BaseQuickAdapter<FilmChannelResponse, B
 
     @Override
     protected void convert(BaseViewHolder helper, FilmChannelResponse item) {
-        // An item with a null or empty name binds nothing, so a recycled holder keeps the icon and
-        // text of the item it showed before.
+        // An item with a null or empty name gets no channel icon and an empty title, so a recycled
+        // holder does not keep the icon and text of the item it showed before.
         if (!TextUtils.isEmpty(item.getName())) {
             // A name that matches none of the cases leaves res at 0, and that 0 is still passed to
             // loadResImage.
@@ -78,6 +78,9 @@ public class ChannelVideoAdapter extends BaseQuickAdapter<FilmChannelResponse, B
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.tv_channel, item.getName());
             }
+        } else {
+            GlideUtil.getInstance().loadResImage(0, (ImageView) helper.getView(R.id.iv_channel));
+            helper.setText(R.id.tv_channel, "");
         }
     }
 }
