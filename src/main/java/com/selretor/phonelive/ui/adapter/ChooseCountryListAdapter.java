@@ -35,6 +35,7 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
     private ArrayMap<String, Integer> arrayMap;
     private int baseCount;
     private List<CountryListResponse.ListBean> mBackData;
+    private List<Integer> mFilteredPositions;
 
     private onCountryItemClick onCountryItemClick;
 
@@ -92,7 +93,7 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public long getHeaderId(int position) {
         // The header id is the group index, so every position in one group shares a single header.
-        return getSortType(position);
+        return getSortType(getOriginalPosition(position));
     }
 
     @Override
@@ -105,9 +106,30 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = (TextView) holder.itemView;
         textView.setBackgroundColor(textView.getResources().getColor(R.color.common_bg));
-        // getSortType counts positions against the group sizes in mCountryList, not against the
-        // current contents of listBeans.
-        textView.setText(mCountryList.get(getSortType(position)).getTitle());
+        // getSortType counts positions against the group sizes in mCountryList, so a filtered row
+        // is first mapped to its position in mBackData.
+        textView.setText(mCountryList.get(getSortType(getOriginalPosition(position))).getTitle());
+    }
+
+    private int getOriginalPosition(int position) {
+        if (listBeans == mBackData || mFilteredPositions == null || position >= mFilteredPositions.size()) {
+            return position;
+        }
+        return mFilteredPositions.get(position);
+    }
+
+    private List<Integer> findBackDataPositions(List<CountryListResponse.ListBean> rows) {
+        List<Integer> positions = new ArrayList<>();
+        int j = 0;
+        for (CountryListResponse.ListBean bean : rows) {
+            while (j < mBackData.size() && !(TextUtils.equals(mBackData.get(j).getArea(), bean.getArea())
+                    && TextUtils.equals(mBackData.get(j).getCode(), bean.getCode())
+                    && TextUtils.equals(mBackData.get(j).getPinyin(), bean.getPinyin()))) {
+                j++;
+            }
+            positions.add(j++);
+        }
+        return positions;
     }
 
 
@@ -214,6 +236,7 @@ public class ChooseCountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 listBeans = (ArrayList<CountryListResponse.ListBean>) results.values;
+                mFilteredPositions = listBeans == mBackData ? null : findBackDataPositions(listBeans);
                 // listBeans is replaced and shown even when nothing matches.
                 notifyDataSetChanged();
             }
