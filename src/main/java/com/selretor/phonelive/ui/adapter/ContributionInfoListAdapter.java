@@ -39,13 +39,15 @@ public class ContributionInfoListAdapter extends BaseQuickAdapter<BeanRankRespon
 
         if (!TextUtils.equals("0", isShow)) {
             helper.setText(R.id.tv_nick_name, item.getNickname())
-                    .setGone(R.id.iv_nick_masaike, false);
+                    .setGone(R.id.iv_nick_masaike, false)
+                    .setGone(R.id.tv_item_ulevel, true);
             mIvHeadUlevel.setImageResource(LiveUtils.getLevelRes(item.getLevel()));
             GlideUtil.getInstance().loadUrlImage_circle(mContext, item.getAvatar(), mRiHead);
         } else {
             GlideUtil.getInstance().loadResImage(R.mipmap.private_avatar, mRiHead);
-            helper.setGone(R.id.iv_nick_masaike, true)
-                    .setGone(R.id.tv_item_ulevel, true);
+            helper.setText(R.id.tv_nick_name, "")
+                    .setGone(R.id.iv_nick_masaike, true)
+                    .setGone(R.id.tv_item_ulevel, false);
         }
 
         int position = helper.getAdapterPosition();
