@@ -35,13 +35,15 @@ public class LiveAttentionAdapter extends BaseQuickAdapter<HotLiveListBean, Base
         ImageView mLiveStatus = helper.getView(R.id.live_status);
         String room_model = info.getRoom_model();
         // Room model "0" shows the live badge and "2" shows the movie-live badge. Any other value,
-        // or null, leaves the badge image untouched.
+        // or null, clears the badge image.
         if (TextUtils.equals(room_model, "0")) {
 
             GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.icon_live_ing, mLiveStatus);
         } else if (TextUtils.equals(room_model, "2")) {
 
             GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.movie_live, mLiveStatus);
+        } else {
+            mLiveStatus.setImageDrawable(null);
         }
 
         helper.setText(R.id.tv_live_time, info.getCreate_time());
