@@ -87,12 +87,13 @@ public class LiveHotAdapter extends RecyclerBaseAdapter<HotLiveListBean> {
                 viewHolder.tvLiveCity.setText(info.getCity());
             }
             String room_model = info.getRoom_model();
-            // Only "0" and "2" load a status animation; any other value leaves mLiveStatus as it
-            // is.
+            // Only "0" and "2" load a status animation; any other value clears mLiveStatus.
             if (TextUtils.equals(room_model, "0")){
                 GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.icon_live_ing, viewHolder.mLiveStatus);
             }else if (TextUtils.equals(room_model, "2")){
                 GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.movie_live, viewHolder.mLiveStatus);
+            }else {
+                viewHolder.mLiveStatus.setImageDrawable(null);
             }
             viewHolder.tvLiveTime.setText(info.getCreate_time());
             viewHolder.ivLiveUserPic.setImageLoadUrl(info.getCoverUrl());
@@ -130,8 +131,12 @@ public class LiveHotAdapter extends RecyclerBaseAdapter<HotLiveListBean> {
             headHolder.mViewFlipper.addView(view);
         }
         // Opens the notice that is showing when the ticker is tapped.
-        headHolder.mViewFlipper.setOnClickListener(v -> JsToJumpUtil.JsTo(
-                mList.get(headHolder.mViewFlipper.getDisplayedChild()).getUrl(), mContext, "", false));
+        headHolder.mViewFlipper.setOnClickListener(v -> {
+            if (!mList.isEmpty()) {
+                JsToJumpUtil.JsTo(
+                        mList.get(headHolder.mViewFlipper.getDisplayedChild()).getUrl(), mContext, "", false);
+            }
+        });
         headHolder.mViewFlipper.startFlipping();
         headHolder.mIvLogo.setOnClickListener(v -> {
             mContext.startActivity(new Intent(mContext, RecentlyNoticeListActivity.class));
