@@ -36,11 +36,13 @@ public class LiveNearAdapter extends BaseQuickAdapter<HotLiveListBean, BaseViewH
         ImageView mLiveStatus = helper.getView(R.id.live_status);
 
         String room_model = info.getRoom_model();
-        // Only "0" and "2" set a status animation; other values leave the view as it is.
+        // Only "0" and "2" set a status animation; other values clear the view.
         if (TextUtils.equals(room_model, "0")){
             GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.icon_live_ing, mLiveStatus);
         }else if (TextUtils.equals(room_model, "2")){
             GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.movie_live, mLiveStatus);
+        }else {
+            mLiveStatus.setImageDrawable(null);
         }
         helper.setText(R.id.tv_live_time, info.getCreate_time());
 
