@@ -63,6 +63,7 @@ public class RecentlyDetailAdapter extends BaseMultiItemQuickAdapter<RecentlyNot
                         helper.setGone(R.id.cover_iv, false);
                         break;
                     }
+                    helper.setGone(R.id.cover_iv, true);
                     // cover_ratio must be numeric; any other text throws NumberFormatException.
                     float cover_ratio = Float.parseFloat(items.getCover_ratio());
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCoverIv.getLayoutParams();
