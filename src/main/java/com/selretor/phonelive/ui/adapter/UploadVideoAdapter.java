@@ -3,6 +3,7 @@ package com.selretor.phonelive.ui.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -49,10 +50,26 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<BaseHolder> {
 
     private TextView tv_nickname;
 
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(UploadVideoAdapter.this)) {
+                EventBus.getDefault().register(UploadVideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(UploadVideoAdapter.this)) {
+                EventBus.getDefault().unregister(UploadVideoAdapter.this);
+            }
+        }
+    };
+
     public UploadVideoAdapter(RecyclerView.RecycledViewPool pool, Context context) {
         this.context = context;
         this.pool = pool;
-        // Registered here and unregistered only in onDetachedFromRecyclerView.
+        // Registered here; unregistered when the list leaves the window or in onDetachedFromRecyclerView.
         EventBus.getDefault().register(this);
     }
 
@@ -131,8 +148,15 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<BaseHolder> {
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
         EventBus.getDefault().unregister(this);
     }
 }
