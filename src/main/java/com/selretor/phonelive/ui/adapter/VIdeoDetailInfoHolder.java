@@ -132,7 +132,7 @@ public class VIdeoDetailInfoHolder extends BaseHolder<VideoInfo> {
 
         tvVideotitle.setText(videoInfo.getTitle());
         // An empty description hides the content view, so no blank line is left.
-        if (videoInfo.getDescribe().equals("")) {
+        if (TextUtils.isEmpty(videoInfo.getDescribe())) {
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
