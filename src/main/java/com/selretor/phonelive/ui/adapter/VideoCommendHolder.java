@@ -190,9 +190,9 @@ public class VideoCommendHolder extends BaseHolder<VideoComment> {
             @Override
             public boolean onLongClick(View view) {
                 EventBus.getDefault().post(new CommentToActivityEvent(item, position));
-                // Returning false leaves the long press unconsumed, so the row's click handler may
-                // also run on release.
-                return false;
+                // Returning true consumes the long press, so the row's click handler does not run
+                // on release.
+                return true;
             }
         });
     }
