@@ -62,6 +62,7 @@ public class ChoiceBannerItemBinder extends ItemViewBinder<ChoiceAllList.SlideBe
             images.add(image);
         }
         if (images != null && images.size() > 0) {
+            holder.bannerVideo.setVisibility(View.VISIBLE);
             //设置轮播图片
             holder.bannerVideo.setImages(images)
                     //设置banner样式
