@@ -94,8 +94,8 @@ public class ChoiceChosenRecommendItemBinder extends ItemViewBinder<ChoiceAllLis
                 holder.mIsFeeIv.setVisibility(View.VISIBLE);
             }
             holder.mWatchNum.setText(itemBean.getPlay_sum());
-            // In this path the count comes from collection_sum, where the full bind uses zan_sum.
-            holder.mLikeNum.setText(itemBean.getCollection_sum());
+            // As in the full bind, the like count comes from zan_sum.
+            holder.mLikeNum.setText(itemBean.getZan_sum());
             holder.mLiveTime.setText(itemBean.getDuration());
             holder.mTextDesc.setText(itemBean.getTitle());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
