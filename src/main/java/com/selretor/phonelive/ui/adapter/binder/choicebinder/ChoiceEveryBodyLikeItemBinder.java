@@ -61,7 +61,7 @@ public class ChoiceEveryBodyLikeItemBinder extends ItemViewBinder<ChoiceAllList.
 
         // Counts and duration are strings from the item and are shown unformatted.
         holder.mWatchNum.setText(item.getPlay_sum());
-        holder.mLikeNum.setText(item.getCollection_sum());
+        holder.mLikeNum.setText(item.getZan_sum());
         holder.mLiveTime.setText(item.getDuration());
         holder.mTextDesc.setText(item.getTitle());
 
