@@ -97,6 +97,7 @@ public class ChoiceNewRecommendItemBinder extends ItemViewBinder<VideoInfo, Choi
         // The pay overlay starts hidden on every bind and is shown again only by the paywall check
         // below.
         holder.llViewpaytowatch.setVisibility(View.GONE);
+        holder.mTvTitle.setVisibility(View.VISIBLE);
         holder.videoplayer.setUp(item.getVideo_url(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
 
         GlideUtil.getInstance().gaussianBlur(context, item.getCover_url(), holder.thumb_bg);
