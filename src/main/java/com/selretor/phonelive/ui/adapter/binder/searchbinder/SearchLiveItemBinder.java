@@ -42,7 +42,7 @@ public class SearchLiveItemBinder extends ItemViewBinder<HotLiveListBean, Search
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View view = inflater.inflate(R.layout.layout_hot_item, null);
+        View view = inflater.inflate(R.layout.layout_hot_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -58,14 +58,16 @@ public class SearchLiveItemBinder extends ItemViewBinder<HotLiveListBean, Search
             viewHolder.tvLiveCity.setText(info.getCity());
         }
         String room_model = info.getRoom_model();
-        // Only room_model "0" and "2" pick a status gif. Any other value, including null, sets no
-        // icon here.
+        // Only room_model "0" and "2" pick a status gif. Any other value, including null, clears
+        // the icon here.
         if (TextUtils.equals(room_model, "0")) {
             // 直播
             GlideUtil.getInstance().loadLocalGif(context, R.mipmap.icon_live_ing, viewHolder.mLiveStatus);
         } else if (TextUtils.equals(room_model, "2")) {
             //影视直播
             GlideUtil.getInstance().loadLocalGif(context, R.mipmap.movie_live, viewHolder.mLiveStatus);
+        } else {
+            viewHolder.mLiveStatus.setImageDrawable(null);
         }
         viewHolder.tvLiveTime.setText(info.getCreate_time());
         viewHolder.ivLiveUserPic.setImageLoadUrl(info.getCoverUrl());
