@@ -162,6 +162,8 @@ public class AnchorRanksFragment extends LazyFragment{
                             // first page is empty.
                             adapter.loadMoreEnd();
                             if(offset==0){
+                                adapter.removeAllHeaderView();
+                                adapter.setNewData(list);
                                 addEmptyView();
                             }
                         }
@@ -194,9 +196,12 @@ public class AnchorRanksFragment extends LazyFragment{
     }
     private void addHeaderView(){
         View headerView = getLayoutInflater().inflate(R.layout.contribution_header, null);
-        // The header is added only while the adapter has none, so repeated refreshes never stack
-        // headers.
+        // The header is added while the adapter has none and replaced otherwise, so repeated
+        // refreshes never stack headers.
         if(adapter.getHeaderLayoutCount()==0){
+            adapter.addHeaderView(headerView);
+        }else{
+            adapter.removeAllHeaderView();
             adapter.addHeaderView(headerView);
         }
         ImageView mIvHeadUlevel=(ImageView)headerView.findViewById(R.id.iv_head_ulevel);
