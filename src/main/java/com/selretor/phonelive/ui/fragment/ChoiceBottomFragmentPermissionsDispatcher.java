@@ -28,10 +28,14 @@ final class ChoiceBottomFragmentPermissionsDispatcher {
     static void onRequestPermissionsResult(ChoiceBottomFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_STARTVIDEORECORDACTIVITY:
-                // Recording starts only when every permission was granted. A refusal takes no
-                // action here.
+                // Recording starts only when every permission was granted. A refusal shows the
+                // settings dialog once the system no longer asks, and a toast otherwise.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startVideoRecordActivity();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_STARTVIDEORECORDACTIVITY)) {
+                    target.showNotAskForStartLive();
+                } else {
+                    target.showDeniedByCamera();
                 }
                 break;
             default:
