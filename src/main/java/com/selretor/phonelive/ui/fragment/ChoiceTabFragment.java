@@ -228,6 +228,8 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                                 boolean objSuccess = GsonUtils.getInsatance().checkIsObjSuccess(s);
                                 if (objSuccess) {
                                     getItems(o.getData());
+                                } else if (mRefreshLayout != null) {
+                                    mRefreshLayout.stopRefresh(true);
                                 }
                             }
                             , throwable -> {
@@ -310,9 +312,9 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
             items.add(masterRecommend);
             counts = counts+2;
         }
-        // The list built above reaches the adapter only inside the newFilm success callback. If
-        // that request fails, or its result does not pass the success check, the freshly built
-        // sections are not shown.
+        // The list built above reaches the adapter only inside the newFilm callbacks. If that
+        // request's result does not pass the success check, the freshly built sections are not
+        // shown.
         getNewcommend();
     }
 
@@ -396,12 +398,18 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                                                 for (int i1 = 0; i1 < itemBeans.size(); i1++) {
                                                     items.add(itemBeans.get(i1));
                                                     int positionStart = items.size() - 1;
-                                                    multiTypeAdapter.notifyItemChanged(positionStart + i1, itemBeans.get(i1));
+                                                    multiTypeAdapter.notifyItemInserted(positionStart);
                                                 }
                                             }
                                         }
                                     }
-                                    , throwable -> ThrowableExtension.printStackTrace(throwable)
+                                    , throwable -> {
+                                        ThrowableExtension.printStackTrace(throwable);
+                                        page = page - 1;
+                                        if (mRefreshLayout != null) {
+                                            mRefreshLayout.stopLoadMore(true);
+                                        }
+                                    }
                             );
                     addSubscription(subscribe);
                 }
@@ -516,8 +524,9 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                 int pos = ((MasterItemEvent) event).getPos();
                 // Once the master list has no entries left, the row just before the event position
                 // is taken out of the list.
-                if (masterRecommend.getItem().size() == 0) {
+                if (masterRecommend != null && masterRecommend.getItem().size() == 0) {
                     items.remove(pos - 1);
+                    counts = counts - 1;
                 }
                 multiTypeAdapter.notifyDataSetChanged();
             } else if (event instanceof RefreshVideoListEvent) {
@@ -548,7 +557,7 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                     parameters.putAll(ApiFactory.getCommonParameters(getActivity()));
                     parameters.put("p", page);
                     parameters.put("channel", channel);
-                    api.newFilm(parameters)
+                    Subscription subscribe = api.newFilm(parameters)
                             .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                             .subscribe(o -> {
                                         String s = GsonUtils.getInsatance().beanToJson(o);
@@ -577,23 +586,23 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                                                 mRlvRecommendVideo.scrollToPosition(counts+1);
                                                 for (int i = 0; i < oDataItem.size(); i++) {
                                                     items.add(counts + 2 + i, oDataItem.get(i));
-                                                    multiTypeAdapter.notifyItemChanged(counts + 2 + i, oDataItem.get(i));
+                                                    multiTypeAdapter.notifyItemInserted(counts + 2 + i);
                                                 }
                                             }
                                         }
                                     }
                                     , throwable -> ThrowableExtension.printStackTrace(throwable)
                             );
+                    addSubscription(subscribe);
 
                 }
             }else if (event instanceof UpdateZanNumsEvent){
                 boolean isZan = ((UpdateZanNumsEvent) event).isZan();
                 String zanNums = ((UpdateZanNumsEvent) event).getZanNums();
                 int pos = ((UpdateZanNumsEvent) event).getPos();
-                // Subtracting counts+2 turns an adapter position into an index in videoInfoList.
-                // For example, pos 20 with counts 16 gives index 2. videoInfoList holds only the
-                // page set in getNewcommend, so pos must point into that page.
-                VideoInfo videoInfo = videoInfoList.get(pos-(counts + 2));
+                // The video is read from the adapter list at pos, so a video from any loaded page
+                // can be updated.
+                VideoInfo videoInfo = (VideoInfo) items.get(pos);
                 videoInfo.setIs_zan(isZan);
                 videoInfo.setZan_sum(zanNums);
                 items.set(pos, videoInfo);
@@ -635,7 +644,15 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
                                 multiTypeAdapter.notifyDataSetChanged();
                             }
                         }
-                        , throwable -> ThrowableExtension.printStackTrace(throwable)
+                        , throwable -> {
+                            ThrowableExtension.printStackTrace(throwable);
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.stopRefresh(true);
+                                mRefreshLayout.stopLoadMore(true);
+                            }
+                            multiTypeAdapter.setItems(items);
+                            multiTypeAdapter.notifyDataSetChanged();
+                        }
                 );
         addSubscription(subscribe2);
     }
@@ -643,9 +660,9 @@ public class ChoiceTabFragment extends LazyFragment implements IEventBus{
     @Override
     public void onPause() {
         super.onPause();
-        // Stops every JZ player when the fragment pauses, so no video keeps playing while it is
+        // Pauses the JZ player when the fragment pauses, so no video keeps playing while it is
         // not visible.
-        JZVideoPlayer.releaseAllVideos();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     public void reportList() {
