@@ -105,6 +105,9 @@ public class LiveAttentionFragment extends LazyFragment {
         // Without a network, no request is sent. The indicators are stopped and the no-network
         // layout replaces the list.
         if (!Util.checkNetwork(getActivity())) {
+            if (page > 1) {
+                page = page - 1;
+            }
             mRefreshLayout.stopRefresh(true);
             mRefreshLayout.stopLoadMore(true);
            isShowNetLayout(false,rlvLiveHot,mRefreshLayout);
@@ -120,6 +123,7 @@ public class LiveAttentionFragment extends LazyFragment {
                         // before the success check.
                         if (page == 1) {
                             attentionAdapter.getData().clear();
+                            attentionAdapter.notifyDataSetChanged();
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.stopRefresh(true);
                             }
@@ -154,6 +158,9 @@ public class LiveAttentionFragment extends LazyFragment {
                         }
 
                     }, error -> {
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (mRefreshLayout != null) {
                             mRefreshLayout.stopRefresh(true);
                             mRefreshLayout.stopLoadMore(true);
