@@ -111,6 +111,9 @@ public class LiveFilmFragment extends LazyFragment {
         if (!Util.checkNetwork(getActivity())) {
             mRefreshLayout.stopRefresh(true);
             mRefreshLayout.stopLoadMore(true);
+            if (page > 1) {
+                page -= 1;
+            }
             isShowNetLayout(false, rlvLiveHot, mRefreshLayout);
         } else {
             isShowNetLayout(true, rlvLiveHot, mRefreshLayout);
@@ -156,12 +159,17 @@ public class LiveFilmFragment extends LazyFragment {
                                     addEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            page -= 1;
                         }
                     }, throwable -> {
                         // A failure stops both indicators and leaves the list as it was.
                         if (mRefreshLayout != null) {
                             mRefreshLayout.stopRefresh(true);
                             mRefreshLayout.stopLoadMore(true);
+                        }
+                        if (page > 1) {
+                            page -= 1;
                         }
                         Throwable printStackTrace = throwable;
                         ThrowableExtension.printStackTrace(printStackTrace);
