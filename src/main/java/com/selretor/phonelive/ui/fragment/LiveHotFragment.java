@@ -134,6 +134,7 @@ public class LiveHotFragment extends LazyFragment {
                             if (page == 1) {
                                 mRefreshLayout.stopRefresh(true);
                             } else {
+                                page -= 1;
                                 mRefreshLayout.stopLoadMore(true);
                             }
                         }
@@ -141,6 +142,9 @@ public class LiveHotFragment extends LazyFragment {
                         if (mRefreshLayout != null) {
                             mRefreshLayout.stopRefresh(true);
                             mRefreshLayout.stopLoadMore(true);
+                        }
+                        if (page > 1) {
+                            page -= 1;
                         }
                         Throwable printStackTrace2 = throwable;
                         ThrowableExtension.printStackTrace(printStackTrace2);
