@@ -107,6 +107,9 @@ public class LiveNearFragment extends LazyFragment {
         if (!Util.checkNetwork(getActivity())) {
             mRefreshLayout.stopRefresh(true);
             mRefreshLayout.stopLoadMore(true);
+            if (page > 1) {
+                page -= 1;
+            }
             isShowNetLayout(false, rlvLiveHot, mRefreshLayout);
         } else {
             isShowNetLayout(true, rlvLiveHot, mRefreshLayout);
@@ -122,6 +125,7 @@ public class LiveNearFragment extends LazyFragment {
                         // the response is rejected.
                         if (page == 1) {
                             nearAdapter.getData().clear();
+                            nearAdapter.notifyDataSetChanged();
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.stopRefresh(true);
                             }
@@ -153,6 +157,9 @@ public class LiveNearFragment extends LazyFragment {
                         }
                     }, throwable -> {
                         ThrowableExtension.printStackTrace(throwable);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (mRefreshLayout != null) {
                             mRefreshLayout.stopRefresh(true);
                             mRefreshLayout.stopLoadMore(true);
