@@ -123,9 +123,9 @@ public class LiveSearchFragment extends LazyFragment implements SearchLiveItemBi
         // The list is shown before the request, so an earlier empty state does not cover the new
         // results.
         setLayoutStatus(true);
-        // A zero offset starts a fresh result list
-        if (offset == 0) {
-            // The fresh, empty Items is what sends the response into the full-redraw branch below.
+        // A zero offset starts a fresh result list once results arrive
+        final boolean refresh = offset == 0;
+        if (items == null) {
             items = new Items();
         }
         // The keyword is read on every request, so a refresh picks up a newly stored keyword.
@@ -150,6 +150,10 @@ public class LiveSearchFragment extends LazyFragment implements SearchLiveItemBi
                         oData = response.getData();
                         if (oData != null && oData.size() > 0) {
                             setLayoutStatus(true);
+                            if (refresh) {
+                                // The fresh, empty Items is what sends the response into the full-redraw branch below.
+                                items = new Items();
+                            }
                             // An empty list takes the whole batch and is redrawn at once.
                             // Otherwise each result is appended and reported singly; with 20 rows
                             // shown, two new ones insert at 20 and 21.
