@@ -243,14 +243,14 @@ public class Main_MineFragment extends BaseFragment implements View.OnClickListe
                 .subscribe(new Action1<BaseResponse<User>>() {
                     @Override
                     public void call(BaseResponse<User> response) {
-                        // The response is stored before the success check, so the cache holds the
-                        // last reply whether or not it succeeded.
+                        // Only a reply that passes the success check is stored, so the cache holds
+                        // the last successful reply.
                         String toJson = GsonUtils.getInsatance().beanToJson(response);
-                        MyApplication.getInstance().setProperty("chache_userinfo", toJson);
                         // Only a reply that passes the success check and carries data updates the
                         // screen.
                         boolean b = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
                         if (b) {
+                            MyApplication.getInstance().setProperty("chache_userinfo", toJson);
                             User data = response.getData();
                             if (data != null) {
                                 setData(data);
@@ -364,6 +364,12 @@ public class Main_MineFragment extends BaseFragment implements View.OnClickListe
             MyApplication.getInstance().setProperty("millet", data.getMillet() + "");
             //米贡献排行榜
             List<User.MilletRanksBean> milletRanks = data.getMillet_ranks();
+            buguIdFirst = null;
+            buguIdSecond = null;
+            buguIdThird = null;
+            mRiFirstLogo.setImageDrawable(null);
+            mRiSecondLogo.setImageDrawable(null);
+            mRiThirdLogo.setImageDrawable(null);
             if (milletRanks != null && milletRanks.size() > 0) {
                 for (int i = 0; i < milletRanks.size(); i++) {
                     String mAvatar = milletRanks.get(i).getAvatar();
