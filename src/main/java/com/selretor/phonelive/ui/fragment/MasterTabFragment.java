@@ -94,6 +94,9 @@ public class MasterTabFragment extends LazyFragment {
         if (!Util.checkNetwork(getActivity())) {
             mRefreshLayout.stopRefresh(true);
             mRefreshLayout.stopLoadMore(true);
+            if (page > 1) {
+                page--;
+            }
             isShowNetLayout(false, mRlvRecommendVideo, mRefreshLayout);
             return;
         } else {
@@ -134,9 +137,7 @@ public class MasterTabFragment extends LazyFragment {
                             // beyond stopping the indicators.
                             masterTabAdapter.loadMoreEnd();
                             if (page == 1) {
-                                if (masterTabAdapter.getItemCount() == 0) {
-                                    masterTabAdapter.setNewData(null);
-                                }
+                                masterTabAdapter.setNewData(null);
                                 addEmptyView();
                                 masterTabAdapter.notifyDataSetChanged();
                             }
@@ -144,6 +145,9 @@ public class MasterTabFragment extends LazyFragment {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                     if (mRefreshLayout != null) {
                         mRefreshLayout.stopRefresh(true);
                         mRefreshLayout.stopLoadMore(true);
