@@ -165,6 +165,10 @@ public class MilletContributionInfoFragment extends LazyFragment {
                         } else {
                             // An empty page ends load-more. The empty view is shown only on the
                             // first page.
+                            if (offset == 0) {
+                                adapter.removeAllHeaderView();
+                                adapter.setNewData(list);
+                            }
                             adapter.loadMoreEnd();
                             if (offset == 0) {
                                addEmptyView();
@@ -190,9 +194,10 @@ public class MilletContributionInfoFragment extends LazyFragment {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.contribution_header, null);
 
         // Only one header is ever attached, so repeated refreshes do not stack headers.
-        if (adapter.getHeaderLayoutCount() == 0) {
-            adapter.addHeaderView(headerView);
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapter.removeAllHeaderView();
         }
+        adapter.addHeaderView(headerView);
 
         ImageView mIvHeadUlevel = headerView.findViewById(R.id.iv_head_ulevel);
         TextView mTvHeadNickName = headerView.findViewById(R.id.tv_head_nickname);
