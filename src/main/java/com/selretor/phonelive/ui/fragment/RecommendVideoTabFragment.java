@@ -141,6 +141,9 @@ public class RecommendVideoTabFragment extends LazyFragment implements IEventBus
         // request is made.
         if (!Util.checkNetwork(getActivity())) {
             mRefreshLayout.stopRefresh(true);
+            if (page > 1) {
+                page = page - 1;
+            }
             isShowNetLayout(false, mRlvRecommendVideo, mRefreshLayout);
         } else {
             isShowNetLayout(true, mRlvRecommendVideo, mRefreshLayout);
@@ -182,16 +185,19 @@ public class RecommendVideoTabFragment extends LazyFragment implements IEventBus
                                         } else {
                                             for (int i = 0; i < itemBeans.size(); i++) {
                                                 items.add(itemBeans.get(i));
-                                                multiTypeAdapter.notifyItemChanged(items.size() - 1 + i, itemBeans.get(i));
+                                                multiTypeAdapter.notifyItemInserted(items.size() - 1);
                                             }
                                         }
 
-                                    } else {
+                                    } else if (mRefreshLayout != null) {
                                         mRefreshLayout.stopLoadMore(true);
                                     }
                                 }
                             }, throwable -> {
                                 ThrowableExtension.printStackTrace(throwable);
+                                if (page > 1) {
+                                    page = page - 1;
+                                }
                                 if (mRefreshLayout != null) {
                                     mRefreshLayout.stopRefresh(true);
                                     mRefreshLayout.stopLoadMore(true);
@@ -322,10 +328,10 @@ public class RecommendVideoTabFragment extends LazyFragment implements IEventBus
             boolean isZan = ((UpdateZanNumsEvent) event).isZan();
             String zanNums = ((UpdateZanNumsEvent) event).getZanNums();
             int pos = ((UpdateZanNumsEvent) event).getPos();
-            VideoInfo videoInfo = itemBeans.get(pos);
+            VideoInfo videoInfo = (VideoInfo) items.get(pos);
             videoInfo.setIs_zan(isZan);
             videoInfo.setZan_sum(zanNums);
-            items.add(pos, videoInfo);
+            items.set(pos, videoInfo);
             multiTypeAdapter.notifyItemChanged(pos, videoInfo);
         }
 
