@@ -188,9 +188,10 @@ public class UserRanksFragment extends LazyFragment {
 
     private void addHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.contribution_header, null);
-        // The header is added only once, so repeated refreshes do not stack headers.
-        if (adapter.getHeaderLayoutCount() == 0)
-            adapter.addHeaderView(headerView);
+        // Any earlier header is replaced, so repeated refreshes do not stack headers.
+        if (adapter.getHeaderLayoutCount() > 0)
+            adapter.removeAllHeaderView();
+        adapter.addHeaderView(headerView);
 
         ImageView mIvHeadUlevel = (ImageView) headerView.findViewById(R.id.iv_head_ulevel);
         TextView mTvHeadNickName = (TextView) headerView.findViewById(R.id.tv_head_nickname);
