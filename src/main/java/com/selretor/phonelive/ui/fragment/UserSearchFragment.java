@@ -167,7 +167,7 @@ public class UserSearchFragment extends LazyFragment {
                                 for (int i = 0; i < oData.size(); i++) {
                                     items.add(oData.get(i));
                                     int itemSize = items.size() - 1;
-                                    multiTypeAdapter.notifyItemChanged(itemSize + i, oData.get(i));
+                                    multiTypeAdapter.notifyItemInserted(itemSize);
                                 }
                             }
 
