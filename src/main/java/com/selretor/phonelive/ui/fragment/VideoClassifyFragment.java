@@ -221,11 +221,13 @@ public class VideoClassifyFragment extends BaseFragment implements IEventBus {
                                 }
                                 multiTypeAdapter.setItems(items);
                                 multiTypeAdapter.notifyDataSetChanged();
+                                llEmpty.setVisibility(View.GONE);
+                                mRlvRecommendVideo.setVisibility(View.VISIBLE);
                             } else {
                                 for (int i = 0; i < oData.size(); i++) {
                                     items.add(oData.get(i));
                                     int itemSize = items.size() - 1;
-                                    multiTypeAdapter.notifyItemChanged(itemSize + i, oData.get(i));
+                                    multiTypeAdapter.notifyItemInserted(itemSize);
                                 }
                             }
                         } else {
@@ -245,6 +247,9 @@ public class VideoClassifyFragment extends BaseFragment implements IEventBus {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                     if (null != mRefreshLayout) {
                         mRefreshLayout.stopRefresh(true);
                         mRefreshLayout.stopLoadMore(true);
@@ -314,7 +319,7 @@ public class VideoClassifyFragment extends BaseFragment implements IEventBus {
             String zanNums = ((UpdateZanNumsEvent) event).getZanNums();
             int pos = ((UpdateZanNumsEvent) event).getPos();
 
-            VideoInfo videoInfo = oData.get(pos);
+            VideoInfo videoInfo = (VideoInfo) items.get(pos);
             videoInfo.setIs_zan(isZan);
             videoInfo.setZan_sum(zanNums);
 
