@@ -192,8 +192,7 @@ public class VideoSearchFragment extends LazyFragment implements IEventBus {
         setLayoutStatus(true);
 
         // On offset 0 the adapter keeps its old list until the response calls setItems below.
-        if (offset == 0)
-            items = new Items();
+        final boolean firstPage = offset == 0;
 
         String keyword = MyApplication.getInstance().getProperty("keywords");
         Map<String, Object> params = new HashMap<>();
@@ -223,6 +222,9 @@ public class VideoSearchFragment extends LazyFragment implements IEventBus {
                                 // An empty list means a first page, so the whole list is handed to
                                 // the adapter. Otherwise the new items are appended to the list
                                 // the adapter already holds.
+                                if (firstPage) {
+                                    items = new Items();
+                                }
                                 if (items.size() == 0) {
                                     for (VideoInfo itemBean : data) {
                                         items.add(itemBean);
@@ -233,7 +235,7 @@ public class VideoSearchFragment extends LazyFragment implements IEventBus {
                                     for (int i = 0; i < data.size(); i++) {
                                         items.add(data.get(i));
                                         int type = items.size() - 1;
-                                        multiTypeAdapter.notifyItemChanged(type + i, data.get(i));
+                                        multiTypeAdapter.notifyItemInserted(type);
                                     }
                                 }
                             } else {
