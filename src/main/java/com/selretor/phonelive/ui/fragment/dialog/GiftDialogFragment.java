@@ -270,6 +270,7 @@ public class GiftDialogFragment extends BaseDialogFragment {
         // Identity compare. A different gift switches the selection and ends any running repeat
         // mode. Tapping the selected gift again deselects it and disables the send button.
         if ((LiveGiftBean) parent.getItemAtPosition(position) != mSelectedGiftItem) {
+            mHandler.removeCallbacksAndMessages(null);
             recoverySendGiftBtnLayout();
             mSelectedGiftItem = (LiveGiftBean) parent.getItemAtPosition(position);
             changeSendGiftBtnStatue(true);
@@ -295,6 +296,7 @@ public class GiftDialogFragment extends BaseDialogFragment {
             } else {
                 view.findViewById(R.id.iv_show_gift_selected).setBackgroundResource(0);
             }
+            view.findViewById(R.id.rel_gift_item).setBackgroundResource(0);
             mSelectedGiftItem = null;
             changeSendGiftBtnStatue(false);
         }
@@ -405,6 +407,7 @@ public class GiftDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         // Cancels pending gift requests so their callbacks stop after the dialog is destroyed.
         if (compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
