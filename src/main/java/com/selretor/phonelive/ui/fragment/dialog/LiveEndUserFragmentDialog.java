@@ -150,7 +150,7 @@ public class LiveEndUserFragmentDialog extends BaseDialogFragment {
 
         // GetUrlBitmap runs on an io thread and the bitmap is applied on the main thread. A null
         // result leaves the background unchanged.
-        Observable.just(response.getData().getAvatar())
+        addSubscription(Observable.just(response.getData().getAvatar())
                 .observeOn(Schedulers.io())
                 .map(s -> {
                     return FastBlurUtil.getInsatance().GetUrlBitmap(s,20);
@@ -161,7 +161,7 @@ public class LiveEndUserFragmentDialog extends BaseDialogFragment {
                         ivBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         ivBg.setImageBitmap(s);
                     }
-                });
+                }));
 
         // getRecommendLive() must be non-null. notifyDataSetChanged redraws the whole grid after
         // the items are added.
