@@ -304,7 +304,10 @@ public class UserInfoDialogFragment extends BaseDialogFragment {
                         prs.getRoom_manage_item().setCancel_manage(0);
 
                     }
-                }, error -> {});
+                }, error -> {
+                    ThrowableExtension.printStackTrace(error);
+                    Toasty.info(getActivity(), "操作失败！").show();
+                });
         addSubscription(subscription);
     }
 
@@ -330,7 +333,10 @@ public class UserInfoDialogFragment extends BaseDialogFragment {
                     if (status == 1) {
                         EventBus.getDefault().post(new MessageEvent("set." + "kick", uid));
                     }
-                }, error -> {});
+                }, error -> {
+                    ThrowableExtension.printStackTrace(error);
+                    Toasty.info(getActivity(), "操作失败！").show();
+                });
         addSubscription(subscription);
     }
 
@@ -349,7 +355,10 @@ public class UserInfoDialogFragment extends BaseDialogFragment {
                     if (status == 1) {
                         EventBus.getDefault().post(new MessageEvent("set." + "shutUp", uid));
                     }
-                }, error -> {});
+                }, error -> {
+                    ThrowableExtension.printStackTrace(error);
+                    Toasty.info(getActivity(), "操作失败！").show();
+                });
         addSubscription(subscription);
     }
 
@@ -379,7 +388,10 @@ public class UserInfoDialogFragment extends BaseDialogFragment {
                                 }
                             }
                         },
-                        error -> {});
+                        error -> {
+                            ThrowableExtension.printStackTrace(error);
+                            Toasty.info(getActivity(), "关注失败！").show();
+                        });
         addSubscription(subscription);
     }
 
