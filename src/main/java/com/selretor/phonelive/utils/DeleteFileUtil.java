@@ -92,6 +92,10 @@ public class DeleteFileUtil {
         boolean flag = true;
         // 删除文件夹中的所有文件包括子目录
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            System.out.println("删除目录失败！");
+            return false;
+        }
         // Children go first because File.delete only removes an empty directory.
         for (int i = 0; i < files.length; i++) {
             // 删除子文件
