@@ -83,6 +83,8 @@ public class PaydoudouWarnUtil {
         Map<String, Object> maps = new HashMap<>();
         maps.put("id", videoInfo.getId());
         maps.putAll(ApiFactory.getCommonParameters(context));
+        final int fromWay = from_way;
+        final int pos = postion;
         api.buyFilm(maps)
                 .compose(SchedulersCompat.getInsatance().applyIoSchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,10 +93,10 @@ public class PaydoudouWarnUtil {
                     Log.e("buyFilm==", jsonString);
                     if (GsonUtils.getInsatance().checkIsObjSuccess(jsonString)) {
                         videoInfo.setIs_pay(true);
-                        if (from_way == -1) {
+                        if (fromWay == -1) {
                             EventBus.getDefault().post(new PayVideoManagerEvent(videoInfo));
                         } else {
-                            EventBus.getDefault().post(new PayVideoManagerEvent(videoInfo, postion, from_way));
+                            EventBus.getDefault().post(new PayVideoManagerEvent(videoInfo, pos, fromWay));
                         }
 
                         Toasty.info(context, response.getMsg()).show();
