@@ -458,9 +458,9 @@ public class MoreViewDialog extends PopupWindow implements View.OnClickListener 
                 break;
             case R.id.ibtn_report:
 
-                // AUTHORINFO and AUTHORLIST report the user and pass authorInfo; every other way
-                // reports the film with its list position.
-                if (from_way == AUTHORINFO || from_way == AUTHORLIST) {
+                // AUTHORINFO and AUTHORLIST report the user and pass authorInfo when it is set;
+                // otherwise the film is reported with its list position.
+                if ((from_way == AUTHORINFO || from_way == AUTHORLIST) && authorInfo != null) {
                     EventBus.getDefault().post(new PopReportViewEvent("user", from_way, authorInfo));
                 } else {
                     EventBus.getDefault().post(new PopReportViewEvent("film", from_way, position, videoInfo));
@@ -624,7 +624,7 @@ public class MoreViewDialog extends PopupWindow implements View.OnClickListener 
                         throwable -> {
                                 ThrowableExtension.printStackTrace(throwable);
                                 Toasty.info(mContext, "提交失败").show();
-                                Log.e("throwable==", throwable.getMessage());
+                                Log.e("throwable==", "" + throwable.getMessage());
                         });
     }
 
