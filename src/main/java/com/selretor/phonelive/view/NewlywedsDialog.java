@@ -67,9 +67,9 @@ public class NewlywedsDialog extends Dialog {
         ViewGroup.LayoutParams imgRlParams = ll.getLayoutParams();
 
         int marginWidth = width - DimensUtil.getInsatance().dp2px(context, 40) * 2;
-        // The image fills the screen width and its height keeps the ratio. Example: 1080 px wide
-        // at scale 0.75 gives 1080 / 0.75 = 1440 px.
-        imgParams.width = width;
+        // The image fills the screen width less 40 dp on each side and its height keeps the ratio.
+        // Example: 1000 px wide at scale 0.75 gives 1000 / 0.75 = 1333 px.
+        imgParams.width = marginWidth;
         imgParams.height = (int) (imgParams.width / scale);
         iv_dialog.setLayoutParams(imgParams);
         ll.setLayoutParams(imgRlParams);
