@@ -43,11 +43,11 @@ public class WsManager {
         void onMessage(String msg);
     }
 
-    public WsStatus getStatus() {
+    public synchronized WsStatus getStatus() {
         return mStatus;
     }
 
-    public void setStatus(WsStatus mStatus) {
+    public synchronized void setStatus(WsStatus mStatus) {
         this.mStatus = mStatus;
     }
 
@@ -83,6 +83,12 @@ public class WsManager {
         // A no-argument Handler binds to the calling thread's Looper, so init must run on a Looper
         // thread; heartbeat and reconnect tasks run there.
         handler = new Handler();
+        if (mReconnectTask == null) mReconnectTask = new Runnable() {
+            @Override
+            public void run() {
+                onConnect();
+            }
+        };
         onConnect();
     }
 
@@ -115,7 +121,7 @@ public class WsManager {
 
 
     // 连接
-    private void onConnect() {
+    private synchronized void onConnect() {
         WebSocketUtils.chatSocket = null;
         setStatus(WsStatus.CONNECTING);
 
@@ -144,17 +150,15 @@ public class WsManager {
                             @Override
                             public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
 
-                                // Each buffer in the list is decoded and delivered as a separate
-                                // message, so a message split across buffers reaches the listener
-                                // in pieces.
-                                ByteBuffer[] aa = bb.getAllArray();
+                                // All buffers in the list are joined and delivered as one message.
+                                ByteBuffer[] aa = new ByteBuffer[]{bb.getAll()};
                                 for (int i = 0; i < aa.length; i++) {
                                     ByteBuffer buffer = aa[i];
                                     TLog.log("websocket", "onDataAvailable:" + getString(buffer));
                                     if (messageListener != null)
                                         messageListener.onMessage(getString(buffer));
                                     // The first "hi" message starts the heartbeat; isFirst stays
-                                    // false until disconnect, so the heartbeat is started only
+                                    // false until disconnect or reconnect, so the heartbeat is started only
                                     // once per connection. Messages that are not JSON are only
                                     // logged.
                                     if (isFirst) {
@@ -206,7 +210,7 @@ public class WsManager {
                 });
     }
 
-    public void reconnect() {
+    public synchronized void reconnect() {
         // Without a network the attempt counter is reset, so backoff starts again from 3000 ms
         // once the network returns.
         if (!isNetConnect()) {
@@ -217,14 +221,13 @@ public class WsManager {
         if (WebSocketUtils.chatSocket != null) {
             WebSocketUtils.chatSocket = null;
         }
-        // Schedules nothing while webSocket is still null, so a failure before any connection has
-        // succeeded is not retried from here; it also does nothing while a connect is already
-        // CONNECTING.
-        if (webSocket != null && !webSocket.isOpen()
+        // Does nothing while the socket is open or a connect is already CONNECTING.
+        if ((webSocket == null || !webSocket.isOpen())
                 && getStatus() != WsStatus.CONNECTING) {
             reconnectCount++;
             setStatus(WsStatus.CONNECTING);
             cancelHeartbeat();
+            isFirst = true;
             long reconnectTime = minInterval;
             // Backoff: attempts 1 to 3 wait 3000 ms; from attempt 4 the wait is 3000 × (count −
             // 2), so 6000, 9000 and so on, reaching the 60000 ms cap at attempt 22 and staying
@@ -284,8 +287,7 @@ public class WsManager {
 
     public void disconnect() {
         // isFirst is reset so the next connection's "hi" starts the heartbeat again. disconnect
-        // nulls both handler and mReconnectTask; init creates a new handler but not a new task, so
-        // reconnect only logs afterwards.
+        // nulls both handler and mReconnectTask; init creates a new handler and a new task.
         if (webSocket != null) {
             isFirst = true;
             cancelHeartbeat();
@@ -305,8 +307,8 @@ public class WsManager {
     private static final long HEARTBEAT_INTERVAL = 5000;
     private int heartbeatFailCount = 0;//心跳失败计数,超过3次失败，断开重连
     /**
-     * Sends nothing; it only checks isOpen every 5 s. The fail count is not reset when the socket
-     * is open, so after four closed ticks every later closed tick calls onConnect again. The task
+     * Sends nothing; it only checks isOpen every 5 s. After four closed ticks it calls onConnect
+     * unless a connect is already CONNECTING, and the fail count starts again. The task
      * keeps rescheduling itself until handler is cleared.
      */
     private Runnable heartbeatTask = new Runnable() {
@@ -316,7 +318,8 @@ public class WsManager {
                 System.out.println("onDataAvailable Timer:" + webSocket.isOpen());
             } else {
                 heartbeatFailCount++;
-                if (heartbeatFailCount > 3) {
+                if (heartbeatFailCount > 3 && getStatus() != WsStatus.CONNECTING) {
+                    heartbeatFailCount = 0;
                     onConnect();
                 }
             }
