@@ -151,7 +151,7 @@ public class LetterView extends View {
             case TOUCH: {
                 //背景
                 mPaint.setColor(touchBgColor);
-                canvas.drawRect(0, dWidth / 2, dWidth, dWidth / 2 + letters.size() * textHeight + textSpace * letters.size() - 1, mPaint);
+                canvas.drawRect(0, dWidth / 2, dWidth, dWidth / 2 + letters.size() * textHeight + textSpace * (letters.size() - 1), mPaint);
                 //文字
                 mPaint.setColor(touchTextColor);
                 mPaint.setTextSize(textSize);
