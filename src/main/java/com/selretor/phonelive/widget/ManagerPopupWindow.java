@@ -141,9 +141,10 @@ public class ManagerPopupWindow extends PopupWindow implements ManageListAdapter
     public void onCancelManager(int pos) {
         Map<String, Object> map = new HashMap<>();
         map.putAll(ApiFactory.getCommonParameters(mContext));
-        // The row is read by position when the request is sent, and the same pos is removed on
-        // success. The list must not change in between.
-        map.put("user_id", listAdapter.getItem(pos).getUser_id());
+        // The row is read by position when the request is sent, and that same row is looked up
+        // again and removed on success, wherever it sits by then.
+        ManageListBean item = listAdapter.getItem(pos);
+        map.put("user_id", item.getUser_id());
         map.put("anchor_id", anchor_id);
         Subscription subscription = ApiFactory.getApi(mContext)
                 .getApiServiceV2()
@@ -155,7 +156,10 @@ public class ManagerPopupWindow extends PopupWindow implements ManageListAdapter
                     // toasted either way.
                     boolean strJson = GsonUtils.getInsatance().checkIsObjSuccess(toJson);
                     if (strJson) {
-                        listAdapter.remove(pos);
+                        int index = listAdapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            listAdapter.remove(index);
+                        }
                         listAdapter.notifyDataSetChanged();
                         List<ManageListBean> list = listAdapter.getData();
                         if (list.size() > 0) {
@@ -167,6 +171,7 @@ public class ManagerPopupWindow extends PopupWindow implements ManageListAdapter
                     }
                     Toasty.info(mContext, o2.getMsg()).show();
                 }, error -> {
+                    Toasty.info(mContext, "取消管理员失败!").show();
                 });
         addSubscription(subscription);
     }
