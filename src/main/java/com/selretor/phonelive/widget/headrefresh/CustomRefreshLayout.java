@@ -253,6 +253,9 @@ public class CustomRefreshLayout extends ViewGroup {
      * springs back.
      */
     private void release() {
+        if (state == REFRESHING || state == LOADING) {
+            return;
+        }
         int offset = -getScrollY();
         if (state == PULLING_DOWN) {
             int height = header.getMeasuredHeight();
