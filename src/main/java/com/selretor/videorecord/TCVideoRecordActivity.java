@@ -2,6 +2,7 @@ package com.selretor.videorecord;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -17,6 +18,23 @@ import java.io.File;
 public class TCVideoRecordActivity extends TCVideoChooseActivity {
 
     private File output;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (output != null) {
+            outState.putString("record_output", output.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("record_output");
+        if (path != null) {
+            output = new File(path);
+        }
+    }
 
     @Override
     protected Intent videoIntent() {
