@@ -83,7 +83,7 @@ public class TXUGCPublish {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                complete(failure(e.getMessage()));
+                complete(c, failure(e.getMessage()));
             }
 
             @Override
@@ -107,7 +107,7 @@ public class TXUGCPublish {
                 } finally {
                     response.close();
                 }
-                complete(result);
+                complete(c, result);
             }
         });
         return 0;
@@ -121,7 +121,14 @@ public class TXUGCPublish {
     }
 
     private void complete(TXUGCPublishTypeDef.TXPublishResult result) {
+        complete(call, result);
+    }
+
+    private void complete(Call c, TXUGCPublishTypeDef.TXPublishResult result) {
         main.post(() -> {
+            if (c != call) {
+                return;
+            }
             running = false;
             if (!cancelled && listener != null) {
                 listener.onPublishComplete(result);
