@@ -158,8 +158,8 @@ public class UploadVideoService extends Service {
 
     /**
      * The sign is set before publishing, so the first progress callback already matches it. State
-     * 3 is saved before the transfer begins. An exception here is only logged and no event is
-     * posted, so the queue does not advance from this call.
+     * 3 is saved before the transfer begins. An exception here marks the item failed and posts
+     * event state 2, so the queue advances to the next item.
      */
     private void startUpload(VideoUpload selection) {
         Log.i("UploadVideoService", selection.getTitle());
@@ -171,7 +171,9 @@ public class UploadVideoService extends Service {
             mCurrentlyUploading = true;
             pub(selection);
         } catch (Exception e) {
-            Log.e("上传腾讯云异常===", e.getMessage());
+            selection.setmState(4);
+            EventBus.getDefault().post(new VideoUploadChangedEvent(selection, 2));
+            Log.e("上传腾讯云异常===", String.valueOf(e.getMessage()));
         }
 
     }
