@@ -50,8 +50,8 @@ public class VideoUploadController {
                 if (!mUploadingList.contains(selection)) {
                     selection.setmState(2);
                     db.save(selection);
-                    // reset clears the old list object in place before the reload. Any list
-                    // earlier returned by getAllvideo therefore turns empty.
+                    // reset clears the old list object in place before the reload. Lists
+                    // earlier returned by getAllvideo are copies and keep their contents.
                     reset();
                     mUploadingList = db.queryUploadByUserId(MyApplication.getInstance().getUserId_2());
                     postEvent(new MyLoadUIChangedEvent());
@@ -149,10 +149,10 @@ public class VideoUploadController {
     }
 
     /**
-     * This is the live list, not a copy, and the next write through this controller empties it.
+     * This is a copy of the current list; later writes through this controller do not change it.
      */
-    public List<VideoUpload> getAllvideo() {
-        return mUploadingList;
+    public synchronized List<VideoUpload> getAllvideo() {
+        return new ArrayList<>(mUploadingList);
 
     }
 
