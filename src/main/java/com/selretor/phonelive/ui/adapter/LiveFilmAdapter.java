@@ -49,7 +49,7 @@ public class  LiveFilmAdapter extends BaseQuickAdapter<HotLiveListBean, BaseView
         ImageView mLiveStatus = helper.getView(R.id.live_status);
         String    room_model  = item.getRoom_model();
         // Room model "0" shows the live badge and "2" shows the movie-live badge. Other values
-        // leave the badge image as it was.
+        // clear the badge image.
         if (TextUtils.equals(room_model, "0")) {
 
             GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.icon_live_ing, mLiveStatus);
@@ -58,6 +58,8 @@ public class  LiveFilmAdapter extends BaseQuickAdapter<HotLiveListBean, BaseView
             if (TextUtils.equals(room_model, "2")) {
 
                 GlideUtil.getInstance().loadLocalGif(mContext, R.mipmap.movie_live, mLiveStatus);
+            } else {
+                mLiveStatus.setImageDrawable(null);
             }
     }
 }
