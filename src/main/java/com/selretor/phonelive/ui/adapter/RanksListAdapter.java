@@ -63,6 +63,7 @@ public class RanksListAdapter extends BaseQuickAdapter<HeroesRankBean.ListBean, 
         // the nickname.
         if (TextUtils.equals("0", isShow)) {
             GlideUtil.getInstance().loadResImage(R.mipmap.private_avatar, riHead);
+            helper.setText(R.id.tv_nick_name, "");
             tvItemUlevel.setVisibility(View.GONE);
             iv_nick_masaike.setVisibility(View.VISIBLE);
         } else {
