@@ -272,11 +272,10 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
                         },
                         throwable -> {
                             throwable.printStackTrace();
-                            Throwable e = throwable;
                             // getMessage can be null, and Log.e rejects a null message. The catch
                             // keeps that from escaping the error callback.
                             try {
-                                Log.e("throwable==", e.getMessage());
+                                Log.e("throwable==", throwable.getMessage());
                             } catch (Exception ee) {
 
                             }

@@ -345,8 +345,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 dismissDialog();
             }
         }, throwable -> {
-            Throwable ex = throwable;
-            ex.printStackTrace();
+            throwable.printStackTrace();
             dismissDialog();
             Toasty.info(mthis, "图片上传失败").show();
         });
@@ -390,8 +389,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 Toasty.info(mthis, "意见反馈失败").show();
             }
         }, throwable -> {
-            Throwable ex = throwable;
-            ex.printStackTrace();
+            throwable.printStackTrace();
             dismissDialog();
             Toasty.info(mthis, "意见反馈失败").show();
         });

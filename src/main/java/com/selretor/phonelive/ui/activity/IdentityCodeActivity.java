@@ -146,8 +146,7 @@ public class IdentityCodeActivity extends BaseActivity implements View.OnClickLi
                             handler.sendMessage(message);
                         }
                     }, throwable -> {
-                        Throwable ex = throwable;
-                        ex.printStackTrace();
+                        throwable.printStackTrace();
                         Toasty.info(mthis, "发送验证码失败").show();
                     });
                     addSubscription(subscription);
@@ -198,8 +197,7 @@ public class IdentityCodeActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }, throwable -> {
-                    Throwable ex = throwable;
-                    ex.printStackTrace();
+                    throwable.printStackTrace();
                     dismissDialog();
                     Toasty.info(mthis, "快捷登录失败").show();
                 });

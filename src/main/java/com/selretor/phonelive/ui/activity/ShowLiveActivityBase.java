@@ -873,12 +873,11 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements IEven
                         MyApplication.getInstance().setProperty("reportlist", GsonUtils.getInsatance().beanToJson(bean.getData()));
                     }
                 }, throwable -> {
-                    Throwable exception = throwable;
-                    exception.printStackTrace();
+                    throwable.printStackTrace();
                     // getMessage() can be null, and Log rejects a null message; the catch keeps
                     // that from escaping the error handler.
                     try {
-                        Log.e("throwable==", exception.getMessage());
+                        Log.e("throwable==", throwable.getMessage());
                     } catch (Exception e) {
 
                     }
@@ -2543,8 +2542,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements IEven
                     audienceAdapter.addList(list);
                     audienceAdapter.notifyDataSetChanged();
                 }, throwable -> {
-                    Throwable exception = throwable;
-                    exception.printStackTrace();
+                    throwable.printStackTrace();
                     Toasty.info(this, "获取数据失败！").show();
                 });
 

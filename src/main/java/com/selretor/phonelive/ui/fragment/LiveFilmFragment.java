@@ -171,8 +171,7 @@ public class LiveFilmFragment extends LazyFragment {
                         if (page > 1) {
                             page -= 1;
                         }
-                        Throwable printStackTrace = throwable;
-                        ThrowableExtension.printStackTrace(printStackTrace);
+                        ThrowableExtension.printStackTrace(throwable);
                     });
             addSubscription(subscription);
         }

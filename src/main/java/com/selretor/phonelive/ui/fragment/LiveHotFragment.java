@@ -146,8 +146,7 @@ public class LiveHotFragment extends LazyFragment {
                         if (page > 1) {
                             page -= 1;
                         }
-                        Throwable printStackTrace2 = throwable;
-                        ThrowableExtension.printStackTrace(printStackTrace2);
+                        ThrowableExtension.printStackTrace(throwable);
                     });
             // The notice request carries only the common parameters, so it is the same for every
             // page.
@@ -180,8 +179,7 @@ public class LiveHotFragment extends LazyFragment {
                             mRefreshLayout.stopRefresh(true);
                             mRefreshLayout.stopLoadMore(true);
                         }
-                        Throwable printStackTrace2 = throwable;
-                        ThrowableExtension.printStackTrace(printStackTrace2);
+                        ThrowableExtension.printStackTrace(throwable);
                     });
 
             addSubscription(subscription);
