@@ -199,8 +199,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case ALBUM_REQUEST_CODE:
                 List<ImageBean> list = null;
-                // -1 is RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // PhotoWallActivity returns a serializable List<ImageBean> under "choose". The
                     // cast is unchecked.
                     list = (List<ImageBean>) data.getSerializableExtra("choose");

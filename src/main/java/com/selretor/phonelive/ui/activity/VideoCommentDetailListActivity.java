@@ -1034,7 +1034,7 @@ public class VideoCommentDetailListActivity extends BaseActivity implements Expr
     void openCamera() {
         try {
             Intent intent = captureManager.dispatchTakePictureIntent();
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, ImageCaptureManager.REQUEST_TAKE_PHOTO);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (ActivityNotFoundException e) {
@@ -1043,13 +1043,13 @@ public class VideoCommentDetailListActivity extends BaseActivity implements Expr
     }
 
     /**
-     * Handles the photo taken by openCamera (request 1, with -1 being RESULT_OK). The photo is
+     * Handles the photo taken by openCamera (request REQUEST_TAKE_PHOTO). The photo is
      * added to the gallery, put at the front of imageList, and the photo panel opens.
      * captureManager is recreated if it is null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             if (captureManager == null) {
                 captureManager = new ImageCaptureManager(this);
             }
