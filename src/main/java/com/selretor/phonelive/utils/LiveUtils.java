@@ -9,10 +9,10 @@ public class LiveUtils {
      * level from 79 up uses the last entry, 78.
      */
     public static int getLevelRes(String level) {
-        int tt = StringUtils.getInsatance().toInt(level);
+        int levelNumber = StringUtils.getInsatance().toInt(level);
         // 超过最高等级时使用最后一个图标
         int last = MipmapRes.LevelImg.length - 1;
-        return tt <= last ? MipmapRes.LevelImg[(tt == 0 ? 1 : tt) - 1] : MipmapRes.LevelImg[last];
+        return levelNumber <= last ? MipmapRes.LevelImg[(levelNumber == 0 ? 1 : levelNumber) - 1] : MipmapRes.LevelImg[last];
     }
 
     /**

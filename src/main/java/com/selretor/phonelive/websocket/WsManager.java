@@ -151,9 +151,9 @@ public class WsManager {
                             public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
 
                                 // All buffers in the list are joined and delivered as one message.
-                                ByteBuffer[] aa = new ByteBuffer[]{bb.getAll()};
-                                for (int i = 0; i < aa.length; i++) {
-                                    ByteBuffer buffer = aa[i];
+                                ByteBuffer[] buffers = new ByteBuffer[]{bb.getAll()};
+                                for (int i = 0; i < buffers.length; i++) {
+                                    ByteBuffer buffer = buffers[i];
                                     TLog.log("websocket", "onDataAvailable:" + getString(buffer));
                                     if (messageListener != null)
                                         messageListener.onMessage(getString(buffer));
