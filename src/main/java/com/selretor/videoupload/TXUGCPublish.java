@@ -120,10 +120,6 @@ public class TXUGCPublish {
         return result;
     }
 
-    private void complete(TXUGCPublishTypeDef.TXPublishResult result) {
-        complete(call, result);
-    }
-
     private void complete(Call c, TXUGCPublishTypeDef.TXPublishResult result) {
         main.post(() -> {
             if (c != call) {
