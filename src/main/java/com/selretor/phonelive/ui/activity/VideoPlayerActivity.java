@@ -568,6 +568,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ITXLive
                         }
                         if (TextUtils.equals("3", roomType)) {
                             if (handler != null) {
+                                handler.removeCallbacks(heartbeatTask);
                                 handler.postDelayed(heartbeatTask, 1000 * 60);
                             }
                         }

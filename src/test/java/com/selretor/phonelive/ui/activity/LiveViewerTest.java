@@ -193,6 +193,27 @@ public class LiveViewerTest {
     }
 
     @Test
+    public void aTimedRoomChargesOncePerMinuteAlsoAfterARecharge() throws Exception {
+        OtherApp anchor = newRoom();
+        Jobs.login("13800000003");
+        VideoPlayerActivity room = enter(anchor.roomId);
+        anchor.act("create", anchor.roomId);
+        Jobs.waitUntil("anchor joined", () -> anchor.received.size() > 1);
+        int beans = Integer.parseInt(Jobs.server().backend.userField("1003", "bean"));
+        anchor.act("switchRoomMode", anchor.roomId, "type", "3", "type_val", "5");
+        Jobs.waitUntil("timer prompt", () -> prompt("本房间已切换为计时房间，每分钟5咘谷豆"));
+        Jobs.dialog(android.support.v7.app.AlertDialog.class).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitUntil("first minute", () -> Integer.parseInt(Jobs.server().backend.userField("1003", "bean")) == beans - 5);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.selretor.phonelive.entity.response.MessageEvent("chortcutCallback", "success"));
+        Jobs.waitUntil("paid again after the recharge", () -> Integer.parseInt(Jobs.server().backend.userField("1003", "bean")) == beans - 10);
+        Jobs.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        Jobs.settle();
+        assertEquals(beans - 15, Integer.parseInt(Jobs.server().backend.userField("1003", "bean")));
+        anchor.close();
+    }
+
+    @Test
     public void anchorsModeSwitchesVipAndCloseReachTheViewer() throws Exception {
         OtherApp anchor = newRoom();
         String roomId = anchor.roomId;
