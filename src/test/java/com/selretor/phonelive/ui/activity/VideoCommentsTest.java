@@ -92,6 +92,7 @@ public class VideoCommentsTest {
         assertEquals(3, menu.getListView().getAdapter().getCount());
         menu.getListView().performItemClick(menu.getListView().getChildAt(2), 2, 2);
         Jobs.waitUntil("deleted", () -> !comments("2007").contains("拍得真好"));
+        Jobs.settle();
         assertEquals(null, row(list, "拍得真好 [微笑]"));
     }
 
