@@ -109,5 +109,10 @@ public class JsToJumpUtilTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("2003", next.getStringExtra("id"));
+
+        // a payload without a link still starts the app
+        String plain = "{\"body\":{\"title\":\"t\",\"text\":\"x\"}}";
+        MyApplication.getInstance().setProperty("body", plain);
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("body", plain)).setup();
     }
 }

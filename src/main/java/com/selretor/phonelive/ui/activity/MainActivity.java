@@ -119,10 +119,12 @@ public class MainActivity extends BaseActivity implements IEventBus {
                     String customStr = umengPushResponse.getBody().getCustom();
                     //自定义内容对象
                     UmengPushResponse.Custom custom = GsonUtils.getInsatance().jsonTobean(customStr, UmengPushResponse.Custom.class);
-                    String url = custom.getUrl();
+                    if (custom != null) {
+                        String url = custom.getUrl();
 
-                    //最后跳转的地方
-                    JsToJumpUtil.JsTo(url, mthis,"",false);
+                        //最后跳转的地方
+                        JsToJumpUtil.JsTo(url, mthis,"",false);
+                    }
                 }
             }
         }
