@@ -46,9 +46,9 @@ public class StandInRunner extends RobolectricTestRunner {
     /**
      * Lets replies and image loads still under way land while their test's screens exist, so they
      * are not delivered to the next test's main thread; then forgets the test's screens that are
-     * still listening on the app's event bus, the chat singletons that hold their context and the
-     * file provider's roots in the test's folders, and closes the test's chat connection, as a new
-     * process of the app would.
+     * still listening on the app's event bus, the chat singletons that hold their context, the
+     * feed's video player that the player library keeps and the file provider's roots in the
+     * test's folders, and closes the test's chat connection, as a new process of the app would.
      */
     @Override
     protected void afterTest(FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
@@ -74,7 +74,8 @@ public class StandInRunner extends RobolectricTestRunner {
             ((java.util.Map<?, ?>) paths.get(null)).clear();
             String[][] singletons = {{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                     {"com.selretor.phonelive.websocket.WsChatService", "manager"},
-                    {"com.selretor.phonelive.websocket.WsManager", "mInstance"}};
+                    {"com.selretor.phonelive.websocket.WsManager", "mInstance"},
+                    {"cn.jzvd.JZVideoPlayerManager", "FIRST_FLOOR_JZVD"}, {"cn.jzvd.JZVideoPlayerManager", "SECOND_FLOOR_JZVD"}};
             for (String[] singleton : singletons) {
                 java.lang.reflect.Field field = app.loadClass(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);

@@ -678,7 +678,7 @@ public abstract class MovieLiveActivityBase extends BaseActivity implements IEve
     protected void showGiftInit(SendGiftBean mSendGiftInfo) {
         int gId = mSendGiftInfo.getGiftid();
         if (gId == 96 || gId == 97 || gId == 98 || gId == 99 || gId == 100 || gId == 101
-                || gId == 102 || gId == 103 || gId == 104 || gId == 105 || gId == 110
+                || gId == 102 || gId == 103 || gId == 104 || gId == 105 || gId == 106 || gId == 107 || gId == 110
                 || gId == 120 || gId == 130 || gId == 131 || gId == 132) {
             // When the current user is the sender, their own gift dialog is dismissed as the
             // luxury gift is queued.

@@ -1,8 +1,11 @@
 package com.selretor.phonelive.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +89,7 @@ public class LiveRoomsTest {
     }
 
     @Test
-    public void filmRoomPlaysAndChats() {
+    public void filmRoomPlaysAndChats() throws Exception {
         Jobs.login("13800000001");
         MainActivity main = Jobs.main();
         Intent open = link(main, "3003");
@@ -108,6 +114,29 @@ public class LiveRoomsTest {
                 return Jobs.server().chat.sent.stream().anyMatch(frame -> frame.contains("这部片子真好看"));
             }
         });
+
+        // a viewer's wheel, then a car while the wheel still turns: the car plays after it
+        List<View> shown = new ArrayList<>();
+        film.viewLiveContent.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        LiveViewerTest.OtherApp viewer = new LiveViewerTest.OtherApp("13800000006", "1006");
+        viewer.act("enter", "3003");
+        viewer.act("sendGift", "3003", "gift_id", "106");
+        viewer.act("sendGift", "3003", "gift_id", "96");
+        Jobs.waitUntil("both sent", () -> viewer.received.stream().filter(frame -> frame.contains("\"emit\":\"showGift\"")).count() == 2);
+        Jobs.waitUntil("car after wheel", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.size() == 2;
+        });
+        viewer.close();
     }
 
     @Test
