@@ -84,7 +84,6 @@ import com.selretor.phonelive.utils.Rotate3dAnimation;
 import com.selretor.phonelive.utils.SchedulersCompat;
 import com.selretor.phonelive.utils.StringUtils;
 import com.selretor.phonelive.utils.TLog;
-import com.selretor.phonelive.utils.ThreadManager;
 import com.selretor.phonelive.utils.Toasty;
 import com.selretor.phonelive.utils.WebSocketUtils;
 import com.selretor.phonelive.view.ReportViewDialog;
@@ -1188,7 +1187,7 @@ public abstract class MovieLiveActivityBase extends BaseActivity implements IEve
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     angelAnimationDrawable = (AnimationDrawable) animation.getDrawable();
-                    ThreadManager.getThreadPool().execute(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             int duration = 0;
@@ -1485,7 +1484,7 @@ public abstract class MovieLiveActivityBase extends BaseActivity implements IEve
                         public void onAnimationEnd(Animator animation) {
                             mPanda2.setVisibility(View.VISIBLE);
                             pandaAnimationDrawable = (AnimationDrawable) mPanda2.getDrawable();
-                            ThreadManager.getThreadPool().execute(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     int duration = 0;

@@ -97,7 +97,6 @@ import com.selretor.phonelive.utils.Rotate3dAnimation;
 import com.selretor.phonelive.utils.SchedulersCompat;
 import com.selretor.phonelive.utils.StringUtils;
 import com.selretor.phonelive.utils.TLog;
-import com.selretor.phonelive.utils.ThreadManager;
 import com.selretor.phonelive.utils.Toasty;
 import com.selretor.phonelive.utils.WebSocketUtils;
 import com.selretor.phonelive.view.ReportViewDialog;
@@ -1754,7 +1753,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements IEven
             public void onAnimationEnd(Animator animator) {
                 angelAnimationDrawable = (AnimationDrawable) animation.getDrawable();
                 // 执行动画
-                ThreadManager.getThreadPool().execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The cleanup delay is the sum of all frame durations, so the view goes
@@ -2042,7 +2041,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements IEven
                         mPanda2.setVisibility(View.VISIBLE);
                         pandaAnimationDrawable = (AnimationDrawable) mPanda2.getDrawable();
                         // 执行动画
-                        ThreadManager.getThreadPool().execute(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 int duration = 0;
