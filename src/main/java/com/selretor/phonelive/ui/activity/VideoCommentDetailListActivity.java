@@ -1224,6 +1224,8 @@ public class VideoCommentDetailListActivity extends BaseActivity implements Expr
                     api.zanComment(map).compose(SchedulersCompat.getInsatance().applyIoSchedulers()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                         String toJson = GsonUtils.getInsatance().beanToJson(response);
                         if (GsonUtils.getInsatance().checkIsObjSuccess(toJson)) {
+                            item.setLike_count(((ChangeState) response.getData()).getTotal());
+                            item.setIs_like(((ChangeState) response.getData()).getStatus());
                             if (!TextUtils.equals(((ChangeState) response.getData()).getTotal(), "0")) {
                                 mLikeNums.setText(((ChangeState) response.getData()).getTotal());
                             } else {

@@ -221,8 +221,9 @@ public class VideoCommendHolder extends BaseHolder<VideoComment> {
                         } else {
                             mLikeNums.setText("");
                         }
-                        // Only the views change here. videoComment keeps its bound like fields, so
-                        // a rebind shows them again.
+                        // The bound comment keeps the new state, so a rebind shows it too.
+                        videoComment.setLike_count(likeNums);
+                        videoComment.setIs_like(((ChangeState) o1.getData()).getStatus());
                         if (((ChangeState) o1.getData()).getStatus() == 1) {
                             mLikeNums.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.details_fabulous_click, 0);
                         } else {
