@@ -83,8 +83,8 @@ import rx.Observable;
  */
 public interface Api {
 
-    String API_SERVER_URL = "http://api.server.example";
-    String PROTOCOL = "http";
+    String API_SERVER_URL = "https://api.server.example";
+    String PROTOCOL = "https";
     String HOST = "api.server.example";
 
 
