@@ -87,7 +87,7 @@ public class VideoCommentsTest {
         row(list, "拍得真好 [微笑]").findViewById(R.id.like_num).performClick();
         Jobs.waitUntil("liked", () -> comments("2007").contains("\"like_count\":\"1\""));
         Jobs.settle();
-        row(list, "第1条评论");
+        row(list, "第1条评论"); // scrolls the liked row out of view; finding it again scrolls it back
         assertEquals("1", ((TextView) row(list, "拍得真好 [微笑]").findViewById(R.id.like_num)).getText().toString());
 
         row(list, "拍得真好 [微笑]").performLongClick();
